@@ -1,0 +1,4 @@
+package com.prilarel.attributes;
+
+public final class Reserved {
+}

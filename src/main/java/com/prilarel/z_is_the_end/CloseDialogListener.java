@@ -1,0 +1,22 @@
+package com.prilarel.z_is_the_end;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses the dialog given at construction and ignores the clicked view.
+ */
+final class CloseDialogListener implements View.OnClickListener {
+
+    final Dialog dialog;
+
+    CloseDialogListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.prilarel.z_is_the_end.ui;
+
+import android.view.View;
+
+import com.prilarel.z_is_the_end.OnButtonPressedListener;
+
+/**
+ * Opens the MEDIUM rules dialog. The chosen level is not changed.
+ */
+class MediumHelpListener implements View.OnClickListener{
+    final LevelChooserFragment owner;
+
+    MediumHelpListener (LevelChooserFragment owner){
+
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.showLevelHelp(OnButtonPressedListener.Action.MEDIUM);
+
+    }
+}

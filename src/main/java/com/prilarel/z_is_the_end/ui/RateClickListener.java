@@ -1,0 +1,24 @@
+package com.prilarel.z_is_the_end.ui;
+
+import android.view.View;
+
+import com.prilarel.z_is_the_end.ZisTheEndActivity;
+
+/**
+ * Opens the rate dialog on whatever activity the owning fragment is currently attached to.
+ */
+class RateClickListener implements View.OnClickListener {
+    final HelpFragment owner;
+
+    RateClickListener(HelpFragment owner){
+
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ZisTheEndActivity.showRateDialog(owner.getActivity());
+
+    }
+
+}

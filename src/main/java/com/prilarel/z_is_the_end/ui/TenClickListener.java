@@ -1,0 +1,20 @@
+package com.prilarel.z_is_the_end.ui;
+
+import android.view.View;
+
+import com.prilarel.z_is_the_end.OnButtonPressedListener;
+
+class TenClickListener implements View.OnClickListener {
+    final BuyCoinsFragment owner;
+
+    TenClickListener(BuyCoinsFragment buyCoinsFragment) {
+        owner = buyCoinsFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The busy state is cleared before the TEN action is reported to the listener.
+        owner.setBusy(false);
+        owner.listener.onButtonPressed(OnButtonPressedListener.Action.TEN, null);
+    }
+}

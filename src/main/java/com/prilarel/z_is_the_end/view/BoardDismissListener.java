@@ -1,0 +1,20 @@
+package com.prilarel.z_is_the_end.view;
+
+import android.content.DialogInterface;
+
+class BoardDismissListener implements DialogInterface.OnClickListener {
+
+    //OUTER CLASS REFERENCE
+    final BoardView board;
+
+    //CONSTRUCTOR
+    BoardDismissListener(BoardView newBoard){
+        board = newBoard;
+    }
+
+    /**
+     * Does nothing beyond letting the dialog close; the board is left unchanged.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {}
+}

@@ -1,0 +1,23 @@
+package com.prilarel.z_is_the_end.view;
+
+import android.view.ViewTreeObserver;
+
+class SlidingLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+
+    //OUTER CLASS REFERENCE
+    final SlidingRelativeLayout layout;
+
+    //CONSTRUCTOR
+    SlidingLayoutPreDrawListener(SlidingRelativeLayout newLayout){
+        layout = newLayout;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        // Removes itself so the stored fraction is applied only on the first pre-draw; returning
+        // true lets that draw proceed.
+        layout.getViewTreeObserver().removeOnPreDrawListener(layout.preDrawListener);
+        layout.setYFraction(layout.yFraction);
+        return true;
+    }
+}
