@@ -154,7 +154,7 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 	    ft.commit();
 	}
 	
-	private void setSettingsVisible(boolean visible)
+	void setSettingsVisible(boolean visible)
 	{
 		optionsMenu.setGroupVisible(R.id.group_settings, visible);
 	}

@@ -63,6 +63,35 @@ public class ZEnd {
 	/** Flag for found omega tile. */
 	private boolean omegaFound = false;
 
+	/** Game levels; the length is the shortest word accepted. */
+	public enum Level {
+		EASY(3), MEDIUM(4), DIFFICULT(5);
+
+		private final int length;
+
+		Level(final int length) {
+			this.length = length;
+		}
+
+		public int getLength() {
+			return length;
+		}
+	}
+
+	/** Game status, including the power tiles waiting for a target. */
+	public enum Status {
+		NEW_GAME, IN_GAME, WON_GAME_ALMOST, WON_GAME, LOST_GAME, BLOCK, HOLD, PLUS_1, REMOVE
+	}
+
+	/** Swipe directions, in the order of the DIR_ constants. */
+	public enum Direction {
+		UP, RIGHT, DOWN, LEFT;
+
+		public static Direction getDirection(final int direction) {
+			return values()[direction];
+		}
+	}
+
 	/**
 	 * Create new engine.
 	 */
@@ -947,6 +976,16 @@ public class ZEnd {
 		// The game state is itself a listener, so it receives every event this engine fires.
 		addChangeListener(newState);
 		gameState = newState;
+	}
+
+	/**
+	 * Register the player for engine events, as the game state is.
+	 *
+	 * @param player
+	 *            player that keeps high scores and letters
+	 */
+	public void setPlayer(final Player player) {
+		addChangeListener(player);
 	}
 
 	/**

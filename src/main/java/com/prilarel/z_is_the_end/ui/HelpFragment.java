@@ -79,12 +79,7 @@ public class HelpFragment extends Fragment{
     	
         //Create the button to return to the game
         Button closeButton = (Button) view.findViewById(R.id.closeButton);
-        closeButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                listener.showGameFragment();
-            }
-        });
+        closeButton.setOnClickListener(new BuyCoinsCloseListener(this));
                 
         ((TextView) view.findViewById(R.id.swipe1InstructionsTextView)).setTextColor(color);
         ((TextView) view.findViewById(R.id.swipe2InstructionsTextView)).setTextColor(color);
@@ -138,13 +133,7 @@ public class HelpFragment extends Fragment{
         });
     
         Button aboutButton = (Button) view.findViewById(R.id.aboutButton);
-        aboutButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // Navigation is left to the host activity through the listener.
-                listener.showAboutFragment();
-            }
-        });
+        aboutButton.setOnClickListener(new AboutClickListener(this));
     
         return view;
     }

@@ -74,7 +74,7 @@ public class MenuFragment extends Fragment implements TutorialListener{
             builder.setView(view);
 
             builder.setPositiveButton(android.R.string.yes,
-                    new ConfirmNewGameListener(this));
+                    new NewGameClickListener(this));
 
             builder.setNegativeButton(android.R.string.no,
                     new CancelDialogClickListener(this));
@@ -89,7 +89,7 @@ public class MenuFragment extends Fragment implements TutorialListener{
 
     /**
      * Starts the tutorial at the welcome dialog. The later steps are opened from
-     * onDialogDismissed.
+     * onTutorialAdvance.
      */
     public void showTutorial()
     {
@@ -108,7 +108,7 @@ public class MenuFragment extends Fragment implements TutorialListener{
      * welcome dialog only records that the tutorial has been seen.
      */
     @Override
-    public void onDialogDismissed(DialogFragment fragment) {
+    public void onTutorialAdvance(DialogFragment fragment) {
 
         if (fragment instanceof SwipingTutorial)
         {
@@ -166,7 +166,7 @@ public class MenuFragment extends Fragment implements TutorialListener{
      * reopened fragment is not dismissed here.
      */
     @Override
-    public void onDialogReopened(DialogFragment fragment) {
+    public void onTutorialRepeat(DialogFragment fragment) {
 
         if (fragment instanceof SwipingTutorial)
         {
@@ -287,7 +287,7 @@ public class MenuFragment extends Fragment implements TutorialListener{
         this.continueButton = continueButton;
 
         final Button newGameButton =  (Button) view.findViewById(R.id.newGameButton);
-        newGameButton.setOnClickListener(new NewGameClickListener(this));
+        newGameButton.setOnClickListener(new MenuClickListener(this));
         this.newGameButton = newGameButton;
         // The title starts at the saved game's level until the host calls setLevelTitle again.
         this.setLevelTitle(gameState.getLevel());

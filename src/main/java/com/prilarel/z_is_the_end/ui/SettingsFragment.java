@@ -65,7 +65,7 @@ public class SettingsFragment extends PreferenceFragment implements TutorialList
     }
 
     @Override
-    public void onTutorialRewind(DialogFragment dialogFragment) {
+    public void onTutorialRepeat(DialogFragment dialogFragment) {
         if (dialogFragment instanceof SwipingTutorial) {
             BoardTutorialDialog dialog = new SwipingTutorial();
             dialog.setCallback(this);

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.prilarel.R;
+import com.prilarel.attributes.StyleableAttrs;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class TileLabelView extends ViewGroup {
 
         TypedArray attributes = context.getTheme().obtainStyledAttributes(
                 attrs,
-                R.StyleableAttrs.TileLabelView,
+                StyleableAttrs.TileLabelView,
                 0, 0
         );
 

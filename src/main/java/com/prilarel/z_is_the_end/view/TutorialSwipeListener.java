@@ -35,27 +35,27 @@ class TutorialSwipeListener extends GestureDetector.SimpleOnGestureListener {
         //150 is the minimum distance that counts as a swipe
         if (leftDist > 150.0F) {
             if (upDist > leftDist) {
-                // Only the allowed direction moves the game and advances the tutorial. Any other
-                // swipe just shows a hint naming the direction detected.
+                // Only the allowed direction moves the game and is marked correct. Any other swipe
+                // is marked wrong with a hint naming the direction detected.
                 if(tutorialBoard.allowedDirection == Direction.UP){
                     tutorialBoard.flipDirection = Direction.UP;
                     tutorialBoard.game.move(Direction.UP);
-                    tutorialBoard.listener.advance();
-                }else tutorialBoard.listener.showHint("That was a swipe " + Direction.UP + ".");
+                    tutorialBoard.listener.markCorrect();
+                }else tutorialBoard.listener.markWrong("That was a swipe " + Direction.UP + ".");
             }
             else if (downDist > leftDist) {
                 if(tutorialBoard.allowedDirection == Direction.DOWN) {
                     tutorialBoard.flipDirection = Direction.DOWN;
                     tutorialBoard.game.move(Direction.DOWN);
-                    tutorialBoard.listener.advance();
-                }else tutorialBoard.listener.showHint("That was a swipe " + Direction.DOWN + ".");
+                    tutorialBoard.listener.markCorrect();
+                }else tutorialBoard.listener.markWrong("That was a swipe " + Direction.DOWN + ".");
             }
             else {
                 if(tutorialBoard.allowedDirection == Direction.LEFT) {
                     tutorialBoard.flipDirection = Direction.LEFT;
                     tutorialBoard.game.move(Direction.LEFT);
-                    tutorialBoard.listener.advance();
-                }else tutorialBoard.listener.showHint("That was a swipe " + Direction.LEFT + ".");
+                    tutorialBoard.listener.markCorrect();
+                }else tutorialBoard.listener.markWrong("That was a swipe " + Direction.LEFT + ".");
             }
             // A recognised swipe is consumed even when it was the wrong direction, since the hint
             // counts as handling it.
@@ -66,22 +66,22 @@ class TutorialSwipeListener extends GestureDetector.SimpleOnGestureListener {
                 if(tutorialBoard.allowedDirection == Direction.UP) {
                     tutorialBoard.flipDirection = Direction.UP;
                     tutorialBoard.game.move(Direction.UP);
-                    tutorialBoard.listener.advance();
-                }else tutorialBoard.listener.showHint("That was a swipe " + Direction.UP + ".");
+                    tutorialBoard.listener.markCorrect();
+                }else tutorialBoard.listener.markWrong("That was a swipe " + Direction.UP + ".");
             }
             else if (downDist > rightDist) {
                 if(tutorialBoard.allowedDirection == Direction.DOWN) {
                     tutorialBoard.flipDirection = Direction.DOWN;
                     tutorialBoard.game.move(Direction.DOWN);
-                    tutorialBoard.listener.advance();
-                }else tutorialBoard.listener.showHint("That was a swipe " + Direction.DOWN + ".");
+                    tutorialBoard.listener.markCorrect();
+                }else tutorialBoard.listener.markWrong("That was a swipe " + Direction.DOWN + ".");
             }
             else {
                 if(tutorialBoard.allowedDirection == Direction.RIGHT) {
                     tutorialBoard.flipDirection = Direction.RIGHT;
                     tutorialBoard.game.move(Direction.RIGHT);
-                    tutorialBoard.listener.advance();
-                }else tutorialBoard.listener.showHint("That was a swipe " + Direction.RIGHT + ".");
+                    tutorialBoard.listener.markCorrect();
+                }else tutorialBoard.listener.markWrong("That was a swipe " + Direction.RIGHT + ".");
             }
             return true;
         }
@@ -89,16 +89,16 @@ class TutorialSwipeListener extends GestureDetector.SimpleOnGestureListener {
             if(tutorialBoard.allowedDirection == Direction.UP) {
                 tutorialBoard.flipDirection = Direction.UP;
                 tutorialBoard.game.move(Direction.UP);
-                tutorialBoard.listener.advance();
-            }else tutorialBoard.listener.showHint("That was a swipe " + Direction.UP + ".");
+                tutorialBoard.listener.markCorrect();
+            }else tutorialBoard.listener.markWrong("That was a swipe " + Direction.UP + ".");
             return true;
         }
         else if (downDist > 150.0F) {
             if(tutorialBoard.allowedDirection == Direction.DOWN) {
                 tutorialBoard.flipDirection = Direction.DOWN;
                 tutorialBoard.game.move(Direction.DOWN);
-                tutorialBoard.listener.advance();
-            }else tutorialBoard.listener.showHint("That was a swipe " + Direction.DOWN + ".");
+                tutorialBoard.listener.markCorrect();
+            }else tutorialBoard.listener.markWrong("That was a swipe " + Direction.DOWN + ".");
             return true;
         }
         // Movement under 150 px in every direction is not a swipe, so no hint is shown and the

@@ -91,7 +91,7 @@ public class PlayingTutorialDialog extends DialogFragment {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setVisibility(View.GONE);
         }        
         // callback is used unguarded, so setCallback must be called before step 7 is reached.
-        callback.onFinalStep(this);
+        callback.onTutorialAdvance(this);
     }
 
     private void showUseStep() {

@@ -14,5 +14,6 @@ class TutorialAdvanceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        dialog.callback.onTutorialAdvance(dialog);
     }
 }

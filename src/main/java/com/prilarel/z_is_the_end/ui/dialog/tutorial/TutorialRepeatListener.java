@@ -16,6 +16,6 @@ class TutorialRepeatListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
     	//Repeat the current tutorial
-        this.dialog.callback.onRepeat(this.dialog);
+        this.dialog.callback.onTutorialRepeat(this.dialog);
     }
 }

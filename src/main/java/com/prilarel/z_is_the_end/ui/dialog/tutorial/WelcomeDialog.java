@@ -98,7 +98,7 @@ public class WelcomeDialog extends DialogFragment {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setVisibility(View.GONE);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setText("Exit");
         // callback is used unguarded, so setCallback must be called before step 6.
-        callback.onFinalStep(this);
+        callback.onTutorialAdvance(this);
     }
 
     private void showCoinsStep() {
