@@ -39,7 +39,7 @@ public class BuyCoinsFragment extends Fragment implements PropertyChangeListener
     private ProgressBar progressBar;
 
     // the purchase buttons, enabled and disabled together
-    private ArrayList<Button> buttons = new ArrayList<Button>();
+    private ArrayList<Button> buttons;
 
     /**
      * Read from the "PLAYER" argument in onCreateView and stays null when no arguments were
