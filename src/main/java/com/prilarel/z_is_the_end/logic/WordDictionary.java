@@ -48,12 +48,14 @@ public class WordDictionary {
 	}
 
 	/**
-	 * Splits 56 bits into eight 7-bit char codes. toBinaryString drops leading zeros, so one zero
-	 * is restored when 55 digits remain; fewer digits throw.
+	 * Splits 56 bits into eight 7-bit char codes. toBinaryString drops leading zeros, so they are
+	 * restored up to 56 digits.
 	 */
 	public static String unpackAscii(long packed) {
 		String blob = Long.toBinaryString(packed);
-		blob = ((blob.length() == 55) ? "0" : "") + blob;
+		while (blob.length() < 56) {
+			blob = "0" + blob;
+		}
 		StringBuilder s = new StringBuilder();
 
 		for (int i = 0; i < 8; i++) {

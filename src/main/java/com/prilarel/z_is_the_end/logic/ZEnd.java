@@ -1074,6 +1074,8 @@ public class ZEnd {
 	 *            letters of the board to load
 	 */
 	public void loadBoard(final char[][] _board) {
+		// The level goes first: the player files scores and letters under the current level.
+		fireLevel(gameState.getLevel());
 		switch (gameState.getStatus()) {
 		case NEW_GAME:
 		case LOST_GAME:
@@ -1102,7 +1104,6 @@ public class ZEnd {
 			gameState.clearUndoStack();
 			message = "HAVE FUN!";
 			publishState();
-			fireLevel(gameState.getLevel());
 			break;
 		default:
 			// Other statuses pop the last entry and restore it, so the undo stack must not be
@@ -1123,7 +1124,6 @@ public class ZEnd {
 			}
 			fireStatus(gameState.getStatus());
 			publishState();
-			fireLevel(gameState.getLevel());
 			break;
 		}
 		
@@ -1165,6 +1165,8 @@ public class ZEnd {
 	 * Clear board and prepare for new game.
 	 */
 	public void restartGame() {
+		// The level goes first: the player files scores and letters under the current level.
+		fireLevel(gameState.getLevel());
 		switch (gameState.getStatus()) {
 		case NEW_GAME:
 		case LOST_GAME:
@@ -1183,7 +1185,6 @@ public class ZEnd {
 			gameState.clearUndoStack();
 			message = "HAVE FUN!";
 			publishState();
-			fireLevel(gameState.getLevel());
 			break;
 		default:
 			Move restore = gameState.popUndo();
@@ -1201,7 +1202,6 @@ public class ZEnd {
 			}
 			fireStatus(gameState.getStatus());
 			publishState();
-			fireLevel(gameState.getLevel());
 			break;
 		}
 	}
@@ -1389,7 +1389,6 @@ public class ZEnd {
 		}
 		fireClickable(c);
 		fireStatus(Status.IN_GAME);
-		publishState();
 		fireMessage("POWER TILE CANCELED");
 	}
 
