@@ -57,6 +57,7 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 
 	private Menu optionsMenu; //Maintain a copy of the options menu so we can adjust
 	                          //its visibility. 
+	private boolean settingsVisible; //Wanted visibility, kept until the menu exists.
 	ZEnd game;
 	Player player;
 	boolean billingReady = false;
@@ -156,7 +157,9 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 	
 	void setSettingsVisible(boolean visible)
 	{
-		optionsMenu.setGroupVisible(R.id.group_settings, visible);
+		settingsVisible = visible;
+		if (optionsMenu != null)
+			optionsMenu.setGroupVisible(R.id.group_settings, visible);
 	}
 	
 	/** @category Billing
@@ -814,7 +817,7 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.zis_the_end, menu);
 		optionsMenu = menu;            //Save a copy of this menu so we can hide it later.
-		this.setSettingsVisible(false);//So, don't start the activity with it visible. 
+		this.setSettingsVisible(settingsVisible);//So, don't start the activity with it visible before loading ends. 
 		return true;
 	}
 

@@ -1052,8 +1052,10 @@ public class ZEnd {
 				}
 				inputLetters.add(tile);
 			}
-			// B/ String in dict?
-			if (dictionary.contains(builder.toString().toLowerCase())) {
+			// B/ String in dict? Only up to 12 letters can be looked up, so a block digit or a
+			// longer trace is not in it.
+			if (builder.toString().matches("[A-Z]{1,12}")
+					&& dictionary.contains(builder.toString().toLowerCase())) {
 				message = "SPELLED \"" + builder.toString().toUpperCase() + "\" +";
 				scoreWord(inputLetters);
 			}
