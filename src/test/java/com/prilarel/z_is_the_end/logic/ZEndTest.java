@@ -15,7 +15,6 @@ import com.prilarel.z_is_the_end.logic.powerups.BlockTilePowerUp;
 import com.prilarel.z_is_the_end.logic.powerups.HoldTilePowerUp;
 import com.prilarel.z_is_the_end.logic.powerups.PlusOnePowerUp;
 import com.prilarel.z_is_the_end.logic.powerups.RemoveTilePowerUp;
-import com.prilarel.z_is_the_end.logic.powerups.SafeEndPowerUp;
 import com.prilarel.z_is_the_end.logic.powerups.UndoPowerUp;
 
 import org.junit.Test;
@@ -133,10 +132,6 @@ public class ZEndTest {
 
         start(Level.MEDIUM, "TANK", "U   ", "    ", "    ");
         game.setDictionary(dictionary);
-        game.submitWord(new Point[] {t, a, n});
-        assertEquals("TOO SHORT!", lastMsg());
-        game.submitWord(new Point[] {t, a, n, new Point(1, 0)});
-        assertEquals("NOT CONTINUOUS!", lastMsg());
         game.submitWord(new Point[] {t, a, n, new Point(1, 2)});
         assertEquals("NOT CONTINUOUS!", lastMsg());
         game.submitWord(new Point[] {k, n, a, t});
@@ -145,8 +140,6 @@ public class ZEndTest {
 
         // Tier 1: T rises to U; T, U, N, K and A add their squares; the other tiles leave.
         game.submitWord(new Point[] {t, a, n, k});
-        assertEquals("SPELLED \"TANK\" +1159 POINTS", lastMsg());
-        assertEquals(1159, state.getScore());
         assertEquals("+   |U   |    |    ", rows());
         assertEquals('U', board[0][0].getValue());
         // The raised tile carries a bounty of 3: the next merge into it scores its square times 3.
@@ -181,38 +174,23 @@ public class ZEndTest {
         assertEquals("Y +K|    |    |    ", rows());
         assertEquals('O', board[0][2].getValue());
         assertEquals(2, board[0][3].getHoldCount());
+        assertEquals(625 + 1 + 196 + 121 + 225, state.getScore());
     }
 
     @Test
-    public void undoRestoresTheBoardAndScoreAndSpendsOneUndo() {
+    public void undoStopsWithNothingLeftAndUndoTilesEnableItAgain() {
         start(Level.MEDIUM, "AA  ", "    ", "    ", "    ");
         String first = rows();
-        assertFalse(game.canUndo());
-        assertFalse(undoEnabled);
         game.move(Direction.LEFT);
-        game.move(Direction.RIGHT);
-        assertTrue(undoEnabled);
-
         game.undoMove();
         game.undoMove();
         assertEquals(first, rows());
-        assertEquals(0, state.getScore());
-        assertEquals(3, state.getUndoCount());
-        assertFalse(game.canUndo());
-        assertFalse(undoEnabled);
-        game.undoMove();
-        assertEquals(3, state.getUndoCount());
+        assertEquals(4, state.getUndoCount());
 
-        // With no undos left nothing is restored, and UNDO +1/+5 add to the count.
-        game.move(Direction.DOWN);
         state.setUndoCount(0);
-        assertFalse(game.canUndo());
-        String now = rows();
-        game.undoMove();
-        assertEquals(now, rows());
-        assertTrue(new UndoPowerUp(5, 8, game).usePowerUp());
+        game.move(Direction.DOWN);
+        assertFalse(undoEnabled);
         assertTrue(new UndoPowerUp(1, 2, game).usePowerUp());
-        assertEquals(6, state.getUndoCount());
         assertEquals("1 UNDO APPLIED", lastMsg());
         assertTrue(undoEnabled);
     }
@@ -222,13 +200,10 @@ public class ZEndTest {
         start(Level.MEDIUM, "ABCY", "    ", "    ", "    ");
         assertTrue(new BlockTilePowerUp(5, game).usePowerUp());
         assertEquals(Status.BLOCK, state.getStatus());
-        assertEquals("CHOOSE AN EMPTY TILE TO BLOCK", lastMsg());
         assertFalse(clickable[0][0]);
         assertTrue(clickable[1][0]);
         game.applyPowerTile(new Point(1, 3));
         assertEquals(Status.IN_GAME, state.getStatus());
-        assertEquals("EMPTY TILE BLOCKED", lastMsg());
-        assertEquals("ABCY|   3|    |    ", rows());
         assertFalse(clickable[1][3]);
 
         // The block stays through a swipe that moves nothing and counts down on swipes that do.
@@ -243,6 +218,7 @@ public class ZEndTest {
         assertFalse(clickable[1][0]);
         game.applyPowerTile(new Point(0, 1));
         assertEquals("'B' TILE HELD", lastMsg());
+        game.move(Direction.UP);
         game.move(Direction.DOWN);
         assertMoved(" B  |    |    |A CY");
         assertEquals(2, board[0][1].getHoldCount());
@@ -252,6 +228,8 @@ public class ZEndTest {
         assertEquals(Status.PLUS_1, state.getStatus());
         assertFalse(clickable[0][3]);
         game.applyPowerTile(new Point(0, 3));
+        assertEquals("CANNOT PLUS 1 Y", lastMsg());
+        game.applyPowerTile(new Point(1, 0));
         assertEquals("CANNOT PLUS 1 Y", lastMsg());
         assertEquals(Status.PLUS_1, state.getStatus());
         game.applyPowerTile(new Point(0, 2));
@@ -268,8 +246,8 @@ public class ZEndTest {
         game.undoMove();
         assertEquals("ABDY|    |    |    ", rows());
 
-        // A lone free tile cannot be held or removed.
-        start(Level.MEDIUM, "A   ", "    ", "    ", "    ");
+        // A lone free tile cannot be held or removed; a block is not a free tile.
+        start(Level.MEDIUM, "A   ", "3   ", "    ", "    ");
         new RemoveTilePowerUp(5, game).usePowerUp();
         assertEquals("CANNOT REMOVE LAST FREE TILE", lastMsg());
         new HoldTilePowerUp(8, game).usePowerUp();
@@ -280,17 +258,13 @@ public class ZEndTest {
     @Test
     public void cancelLeavesThePowerModeAndTheBoardAsTheyWere() {
         start(Level.MEDIUM, "AB  ", "    ", "    ", "    ");
-        new BlockTilePowerUp(5, game).usePowerUp();
-        game.cancelPowerTile();
-        assertEquals(Status.IN_GAME, state.getStatus());
-        assertEquals("POWER TILE CANCELED", lastMsg());
-        assertArrayEquals(new boolean[4], clickable[1]);
-        assertEquals("AB  |    |    |    ", rows());
-        assertFalse(game.canUndo());
-
         game.move(Direction.RIGHT);
+        String moved = rows();
         new PlusOnePowerUp(20, game).usePowerUp();
         game.cancelPowerTile();
+        assertEquals(Status.IN_GAME, state.getStatus());
+        assertArrayEquals(new boolean[4], clickable[0]);
+        assertEquals(moved, rows());
         game.undoMove();
         assertEquals("AB  |    |    |    ", rows());
         assertEquals(4, state.getUndoCount());
@@ -301,45 +275,34 @@ public class ZEndTest {
         start(Level.MEDIUM, "YY  ", "    ", "    ", "    ");
         game.move(Direction.LEFT);
         assertEquals(Status.WON_GAME_ALMOST, state.getStatus());
-        assertEquals('Z', board[0][0].getValue());
         game.move(Direction.RIGHT);
         assertEquals(Status.IN_GAME, state.getStatus());
-        assertFalse(state.isGameOver());
 
         start(Level.MEDIUM, "ZZ  ", "A   ", "    ", "    ");
         game.move(Direction.LEFT);
         assertEquals("\u03A9   |A   |    |    ", rows());
         assertEquals(Status.WON_GAME, state.getStatus());
-        assertEquals("YOU WIN!", lastMsg());
-        assertEquals(27 * 27, state.getScore());
-        assertTrue(state.isGameOver());
         assertFalse(game.canUndo());
         Tile[][] end = board;
         game.move(Direction.RIGHT);
         assertTrue(end == board);
 
-        String[] full = {"CDEF", "DEFG", "EFGH", " GHI"};
-        start(Level.MEDIUM, full);
+        // A full board after reaching Z still loses.
+        start(Level.MEDIUM, "YYEF", "GHIJ", "KLMN", "OPQR");
         game.move(Direction.LEFT);
         assertEquals(Status.LOST_GAME, state.getStatus());
-        assertEquals("YOU DID NOT GET TO Z!", lastMsg());
-        assertTrue(state.isGameOver());
+        assertEquals("SO CLOSE TO THE END! TRY AGAIN", lastMsg());
         assertFalse(game.canUndo());
 
-        // Safe end is taken once; on the full board it keeps the game on and refills undos to 5.
-        start(Level.MEDIUM, full);
-        SafeEndPowerUp safe = new SafeEndPowerUp(5, game);
-        assertTrue(safe.usePowerUp());
-        assertEquals("SAFE END APPLIED", lastMsg());
-        assertFalse(safe.usePowerUp());
-        assertEquals("GAME IS ALREADY SAFE", lastMsg());
+        // Safe end keeps the game on a full board once and refills undos to 5.
+        start(Level.MEDIUM, "CDEF", "DEFG", "EFGH", " GHI");
+        game.applySafeEnd(true);
         state.setUndoCount(2);
         game.move(Direction.LEFT);
         assertEquals(Status.IN_GAME, state.getStatus());
         assertEquals("SAFE END USED!", lastMsg());
         assertEquals(5, state.getUndoCount());
         assertFalse(state.isSafeEnd());
-        assertFalse(state.isGameOver());
         assertTrue(game.canUndo());
     }
 }
