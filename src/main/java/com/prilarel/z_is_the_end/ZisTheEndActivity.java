@@ -156,7 +156,8 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 	
 	void setSettingsVisible(boolean visible)
 	{
-		optionsMenu.setGroupVisible(R.id.group_settings, visible);
+		if (optionsMenu != null) //The menu may be loaded before the options menu is made.
+			optionsMenu.setGroupVisible(R.id.group_settings, visible);
 	}
 	
 	/** @category Billing
@@ -190,8 +191,6 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 		
 		//Prepare the billing helper for action. 
 		billingHelper = new IabHelper(this, base64EncodedPublicKey);
-		//Add a back button
-		getActionBar().setDisplayHomeAsUpEnabled(true);
 		//Now start billing initialization.
 		billingHelper.startSetup(new SetupFinishedListener(this));
 	}
@@ -779,7 +778,8 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
+		if (!getFragmentManager().popBackStackImmediate()) //Close the top panel; with none open, leave.
+			super.onBackPressed();
 		//Check what fragment has control and bring back the settings.  
 		Fragment current = this.getFragmentManager().findFragmentById(R.id.container);
 		if (current == menuFragment){
@@ -800,6 +800,8 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 		super.onCreate(null);
 		//Set content view. 
 		setContentView(R.layout.activity_zis_the_end);
+		//Add a back button (on this thread: the loader's thread may not touch the views)
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 		splashFragment = new SplashFragment();
 		getFragmentManager().beginTransaction().add(R.id.container, splashFragment, "MYFRAG")
 		                        .commit();
@@ -814,7 +816,7 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.zis_the_end, menu);
 		optionsMenu = menu;            //Save a copy of this menu so we can hide it later.
-		this.setSettingsVisible(false);//So, don't start the activity with it visible. 
+		this.setSettingsVisible(menuFragment.isAdded());//So, don't start the activity with it visible before the menu. 
 		return true;
 	}
 
