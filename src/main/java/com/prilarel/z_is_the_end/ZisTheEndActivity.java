@@ -193,8 +193,6 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 		
 		//Prepare the billing helper for action. 
 		billingHelper = new IabHelper(this, base64EncodedPublicKey);
-		//Add a back button
-		getActionBar().setDisplayHomeAsUpEnabled(true);
 		//Now start billing initialization.
 		billingHelper.startSetup(new SetupFinishedListener(this));
 	}
@@ -782,7 +780,8 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
+		if (!getFragmentManager().popBackStackImmediate()) //Close the top panel; with none open, leave.
+			super.onBackPressed();
 		//Check what fragment has control and bring back the settings.  
 		Fragment current = this.getFragmentManager().findFragmentById(R.id.container);
 		if (current == menuFragment){
@@ -803,6 +802,8 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 		super.onCreate(null);
 		//Set content view. 
 		setContentView(R.layout.activity_zis_the_end);
+		//Add a back button (on this thread: the loader's thread may not touch the views)
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 		splashFragment = new SplashFragment();
 		getFragmentManager().beginTransaction().add(R.id.container, splashFragment, "MYFRAG")
 		                        .commit();
