@@ -48,8 +48,8 @@ public class BuyCoinsFragment extends Fragment implements PropertyChangeListener
     private Player player;
 
     /**
-     * Toggles the progress bar and every purchase button in one pass. After onDestroyView has
-     * nulled the list, this returns without touching any view.
+     * Toggles the progress bar and every purchase button in one pass. Before onCreateView and
+     * after onDestroyView the list is null, and this returns without touching any view.
      */
     public void setBusy(boolean busy)
     {
