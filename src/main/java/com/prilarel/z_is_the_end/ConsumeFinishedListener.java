@@ -35,7 +35,7 @@ class ConsumeFinishedListener implements IabHelper.OnConsumeFinishedListener {
 
         // Buttons are re-enabled after success, failure and unknown SKUs alike.
         if(this.activity.infoFragment != null) {
-            this.activity.infoFragment.setBusy(true);
+            this.activity.infoFragment.setBusy(false);
         }
     }
 }

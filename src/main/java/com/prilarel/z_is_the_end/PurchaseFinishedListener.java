@@ -27,14 +27,14 @@ class PurchaseFinishedListener implements IabHelper.OnIabPurchaseFinishedListene
         if (iabResult.isFailure()) {
             // handle error
             if(this.activity.infoFragment != null) {
-                this.activity.infoFragment.setBusy(true);
+                this.activity.infoFragment.setBusy(false);
             }
             return;
         }
         else if (!this.activity.verifyPurchase(purchase)) {
             // handle failed purchase verification
             if(this.activity.infoFragment != null) {
-                this.activity.infoFragment.setBusy(true);
+                this.activity.infoFragment.setBusy(false);
             }
             // A verified purchase with any other SKU is not consumed, and the buttons are not
             // re-enabled here.

@@ -36,7 +36,7 @@ class QueryInventoryListener implements IabHelper.QueryInventoryFinishedListener
         if (iabResult.isFailure()) {
             // handle error
             if(this.activity.infoFragment != null) {
-                this.activity.infoFragment.setBusy(true);
+                this.activity.infoFragment.setBusy(false);
             }
             // On failure billingReady is left unchanged, so the menu is not shown from here.
             return;

@@ -546,9 +546,10 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 	 */
 	final Player loadPlayer() {
 		Player player = null;
+		FileInputStream fileIn = null;
 		try 
 		{
-		    FileInputStream fileIn = this.openFileInput("player.dat");
+		    fileIn = this.openFileInput("player.dat");
 		    ObjectInputStream objIn = new ObjectInputStream(fileIn);
 		    player = new Player();
 		    player.setCoins(objIn.readInt());
@@ -586,6 +587,10 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 		}
 		finally
 		{
+			// A failed read skips the closes above; closing again is harmless.
+			if (fileIn != null) {
+				try { fileIn.close(); } catch (IOException e) { }
+			}
 			if (player == null)
 			{
 				player = new Player();
@@ -604,9 +609,10 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 	final ZEndGameState loadGameState()
 	{
 		ZEndGameState thisGameState = null;
+		FileInputStream fileIn = null;
 		try 
 		{
-		    FileInputStream fileIn = this.openFileInput("state.dat");
+		    fileIn = this.openFileInput("state.dat");
 		    ObjectInputStream objIn = new ObjectInputStream(fileIn);
 		    thisGameState = (ZEndGameState) objIn.readObject();
 		    objIn.close();
@@ -644,6 +650,9 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 		}
 		finally
 		{
+			if (fileIn != null) {
+				try { fileIn.close(); } catch (IOException e) { }
+			}
 			if (thisGameState == null)
 			{
 				thisGameState = new ZEndGameState();
@@ -770,11 +779,9 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, 
     Intent data) {
-	if (billingHelper != null) { //Perform an extra check for billing helper
-		if (!billingHelper.handleActivityResult(requestCode, resultCode, data)) 
+	//Perform an extra check for billing helper
+	if (billingHelper == null || !billingHelper.handleActivityResult(requestCode, resultCode, data)) 
 		    super.onActivityResult(requestCode, resultCode, data);
-		super.onActivityResult(requestCode, resultCode, data);
-	}
 	
 }
 	

@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
@@ -109,6 +112,24 @@ public class BuyPowerTileJobsTest {
         activity.player.addCoins(1);
         assertEnabled(list, false, false, false, false, false, true, false);
         assertEquals("COINS: 2", coinsText());
+    }
+
+    @Test
+    public void rowsScrolledIntoViewFollowTheirOwnCost() throws Exception {
+        ListView list = openPanel();
+        // A short list, as on a small screen, recycles rows as it scrolls.
+        list.setLayoutParams(new LinearLayout.LayoutParams(-1, list.getChildAt(0).getHeight() * 3));
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(4, list.getFirstVisiblePosition());
+        activity.player.removeCoins(20);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getFirstVisiblePosition() + i;
+            assertEquals(NAMES[position], !COSTS[position].equals("8c") && !COSTS[position].equals("20c"),
+                    row(list, i, R.id.ptBtnName).isEnabled());
+        }
     }
 
     private ListView openPanel() throws Exception {

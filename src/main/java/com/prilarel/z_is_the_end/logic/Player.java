@@ -155,10 +155,10 @@ public class Player implements PropertyChangeListener, Serializable {
 	}
 
 	/**
-	 * The test is strictly greater, so a balance equal to coins gives false.
+	 * A balance equal to coins is enough, as removeCoins and addPowerUp accept it.
 	 */
 	public boolean hasEnoughCoins(int coins) {
-		return goldCoins > coins;
+		return goldCoins >= coins;
 	}
 
 	@Override

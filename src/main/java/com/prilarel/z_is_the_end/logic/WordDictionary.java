@@ -184,6 +184,7 @@ public class WordDictionary {
 				words[counter] = Long.parseLong(line);
 				counter++;
 			}
+			reader.close();
 			
 			loaded = true;
 		} catch (FileNotFoundException e) {

@@ -927,10 +927,11 @@ public class ZEnd {
 			// Nothing moved: restore blocked and held counts
 			else {
 				// A swipe that moves nothing gives back the block counts and holds that moveTile
-				// used up.
+				// used up. A block at 1 was blanked and listed as empty, so it comes back as 1.
 				for (final Iterator iter = digitTiles.iterator(); iter.hasNext();) {
 					final Tile element = (Tile) iter.next();
-					element.setValue(Character.forDigit(Character.digit(element.getValue(), 10) + 1, 10));
+					emptyTiles.remove(element);
+					element.setValue(Character.forDigit(Math.max(Character.digit(element.getValue(), 10), 0) + 1, 10));
 				}
 				for (final Iterator iter = heldTiles.iterator(); iter.hasNext();) {
 					final Tile element = (Tile) iter.next();
@@ -1095,6 +1096,7 @@ public class ZEnd {
 			
 			restoreBoard(tiles);
 			reachedZ = false;
+			omegaFound = false;
 			fireUndoState(false);
 			fireUndoCount(5);
 			fireScore(0);
@@ -1173,9 +1175,20 @@ public class ZEnd {
 		case NEW_GAME:
 		case LOST_GAME:
 		case WON_GAME:
+			// A lost or won board is still full, so it is cleared before the first tiles.
+			emptyTiles.clear();
+			for (Tile[] row : tiles) {
+				for (Tile tile : row) {
+					tile.setValue(' ');
+					tile.setMergeCount(0);
+					tile.setHoldCount(0);
+					emptyTiles.add(tile);
+				}
+			}
 			spawnTile();
 			spawnTile();
 			reachedZ = false;
+			omegaFound = false;
 			fireUndoState(false);
 			fireUndoCount(5);
 			fireScore(0);
@@ -1401,7 +1414,7 @@ public class ZEnd {
 
 		if (gameState.canUndo()) {
 			// The top of the undo stack stands for the current board. It is discarded, and the
-			// entry beneath is shown while it stays on the stack.
+			// entry beneath is taken off and shown; publishState pushes it back as the current board.
 			gameState.popUndo();
 			Move restore = gameState.topUndo();
 			fireScore(restore.getScore());

@@ -55,10 +55,10 @@ public class BuyCoinsFragment extends Fragment implements PropertyChangeListener
     {
         if (buttons == null)
             return;
-        progressBar.setVisibility(busy?View.INVISIBLE:View.VISIBLE);
+        progressBar.setVisibility(busy?View.VISIBLE:View.INVISIBLE);
         for (Button button : buttons)
         {
-            button.setEnabled(busy);
+            button.setEnabled(!busy);
         }
     }
 

@@ -13,8 +13,8 @@ class FiveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The busy state is cleared before the FIVE action is reported to the listener.
-        owner.setBusy(false);
+        // The panel turns busy before the FIVE action is reported to the listener.
+        owner.setBusy(true);
         owner.listener.onButtonPressed(OnButtonPressedListener.Action.FIVE, null);
     }
 }

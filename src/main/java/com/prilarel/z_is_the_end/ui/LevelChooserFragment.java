@@ -150,7 +150,8 @@ public class LevelChooserFragment extends Fragment implements PropertyChangeList
     @Override
     public void propertyChange(PropertyChangeEvent event) {
         final String propName = event.getPropertyName();
-        if (propName.equals("coinsChanged")) {
+        // This panel shows no coins view, so coinsTextView stays null.
+        if (propName.equals("coinsChanged") && coinsTextView != null) {
 
             // The new value is the coin total, boxed as an Integer.
             int coins = (Integer)event.getNewValue();

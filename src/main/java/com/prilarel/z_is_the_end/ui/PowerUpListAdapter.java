@@ -94,11 +94,11 @@ class PowerUpListAdapter extends BaseAdapter implements ListAdapter {
      * detects that the coins count has changed.
      */
     void refreshButtonStates() {
-        // Walks only the buttons getView has collected, pairing the i-th button with the i-th
-        // power-up. Rows never drawn have no entry.
+        // Walks only the buttons getView has collected, each tagged with the power-up its row
+        // shows now, since recycled rows move between positions. Rows never drawn have no entry.
         for (int i = 0; i < enableableButtons.size(); i++) {
-            PowerUp powerUp = (PowerUp) getItem(i);
             Button buyButton = (Button) enableableButtons.get(i);
+            PowerUp powerUp = (PowerUp) buyButton.getTag();
 
             // A tile is affordable when its cost is at most the player's coins. For example, cost
             // 50 with 50 coins stays enabled, and with 49 coins it is disabled.
@@ -148,6 +148,7 @@ class PowerUpListAdapter extends BaseAdapter implements ListAdapter {
         // name button
         Button nameButton = (Button) view.findViewById(R.id.ptBtnName);
         nameButton.setText(powerUp.getName());
+        nameButton.setTag(powerUp);
         nameButton.setOnClickListener(new PowerUpClickListener(this, powerUp));
 
         // The name button is the one that buys, so it is enabled or disabled by cost. The cost

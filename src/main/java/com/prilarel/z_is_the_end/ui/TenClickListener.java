@@ -13,8 +13,8 @@ class TenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The busy state is cleared before the TEN action is reported to the listener.
-        owner.setBusy(false);
+        // The panel turns busy before the TEN action is reported to the listener.
+        owner.setBusy(true);
         owner.listener.onButtonPressed(OnButtonPressedListener.Action.TEN, null);
     }
 }

@@ -596,6 +596,32 @@ public class AnimatedTileView extends View implements ValueAnimator.AnimatorUpda
         }
     }
 
+    /**
+     * While they run, the endless multiplier and pulse animators hold this view through their
+     * update listener, so they stop when it leaves the window and start again if it comes back.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != multiColorAnimator) {
+            multiColorAnimator.cancel();
+        }
+        if (null != enableAnimator) {
+            enableAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null != multiColorAnimator && !multiColorAnimator.isStarted()) {
+            multiColorAnimator.start();
+        }
+        if (null != enableAnimator && !enableAnimator.isStarted()) {
+            enableAnimator.start();
+        }
+    }
+
     @Override
     public void setSelected(boolean b) {
         // Acts only on a real change, so repeated calls do not reset the colors.

@@ -929,8 +929,8 @@ public class BoardView extends ViewGroup implements
 		messageView.layout(msgLeft, msgTop, msgRight, msgBottom);
 
 		// The undo box is right-aligned, its width the text plus a margin on each side.
-		int undoLeft = r - (undoTextWidth + marginX * 2), undoTop = msgBottom
-				+ tileGap, undoRight = r - marginX, undoBottom = undoTop
+		int undoLeft = viewWidth - (undoTextWidth + marginX * 2), undoTop = msgBottom
+				+ tileGap, undoRight = viewWidth - marginX, undoBottom = undoTop
 				+ textHeight;
 		undoView.layout(undoLeft, undoTop, undoRight, undoBottom);
 

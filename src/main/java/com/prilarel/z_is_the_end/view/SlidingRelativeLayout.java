@@ -31,7 +31,7 @@ public class SlidingRelativeLayout extends RelativeLayout {
     /**
      * The fraction is relative to this layout's own height; for example 1 moves it down by its
      * full height. Before layout the height is 0, so the work is passed to a pre-draw listener,
-     * which is added only once.
+     * which is added once until it runs.
      */
     public void setYFraction(float fraction) {
         this.yFraction = fraction;

@@ -17,8 +17,8 @@ public class TileLabelView extends ViewGroup {
 
     final String tag = "TILE_LABEL";
 
-    private ArrayList labels;
-    private ArrayList tileRows;
+    private ArrayList labels = new ArrayList();
+    private ArrayList tileRows = new ArrayList();
     private int longestIndex = -1;
     private float tileSize;
     private float tileSpacing;
@@ -26,8 +26,6 @@ public class TileLabelView extends ViewGroup {
     public TileLabelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int longestLength = -1;
-        labels = new ArrayList();
-        tileRows = new ArrayList();
 
         TypedArray attributes = context.getTheme().obtainStyledAttributes(
                 attrs,
@@ -156,12 +154,14 @@ public class TileLabelView extends ViewGroup {
 
 
 
-        // Needs at least one label; longestIndex stays -1 otherwise.
-        int numTiles = ((String) labels.get(longestIndex)).length();
-        tileSize = (width - (numTiles * tileSpacing))/numTiles;
+        // Without labels (made in code) longestIndex stays -1 and the size follows the spec.
+        if (longestIndex >= 0) {
+            int numTiles = ((String) labels.get(longestIndex)).length();
+            tileSize = (width - (numTiles * tileSpacing))/numTiles;
 
-        // The height always follows from the rows of tiles
-        height = (int) ((tileSize * tileRows.size()) + (tileSpacing * (tileRows.size() - 1)));
+            // The height follows from the rows of tiles
+            height = (int) ((tileSize * tileRows.size()) + (tileSpacing * (tileRows.size() - 1)));
+        }
 
         setMeasuredDimension(width, height);
 
@@ -174,7 +174,7 @@ public class TileLabelView extends ViewGroup {
             AnimatedTileView[] row = (AnimatedTileView[]) tileRows.get(i);
             // Each row is centered on its own length, so shorter labels sit in the middle under
             // the longest one.
-            int positionX = (int) (getWidth()/2 - ((row.length * tileSize) + ((row.length - 2) * tileSpacing))/2);
+            int positionX = (int) (getWidth()/2 - ((row.length * tileSize) + ((row.length - 1) * tileSpacing))/2);
 
             for (int j = 0; j < row.length; j++) {
                 row[j].layout(positionX, positionY, positionX + (int) tileSize, positionY + (int) tileSize);

@@ -211,6 +211,12 @@ public class ZEndTest {
         game.move(Direction.DOWN);
         assertEquals('2', board[1][3].getValue());
         assertEquals('Y', board[0][3].getValue());
+        // A block at 1 that a still swipe used up comes back as 1.
+        start(Level.MEDIUM, "AB  ", "1   ", "    ", "    ");
+        game.move(Direction.LEFT);
+        new PlusOnePowerUp(20, game).usePowerUp();
+        game.applyPowerTile(new Point(0, 0));
+        assertEquals("+B  |1   |    |    ", rows());
 
         start(Level.MEDIUM, "ABCY", "    ", "    ", "    ");
         new HoldTilePowerUp(8, game).usePowerUp();
@@ -286,6 +292,12 @@ public class ZEndTest {
         Tile[][] end = board;
         game.move(Direction.RIGHT);
         assertTrue(end == board);
+        // The next game on the same engine spawns tiles again.
+        game.loadBoard(new char[][] {"A   ".toCharArray(), "    ".toCharArray(), "    ".toCharArray(),
+                "    ".toCharArray()});
+        game.move(Direction.RIGHT);
+        assertMoved("   A|    |    |    ");
+        assertEquals(Status.IN_GAME, state.getStatus());
 
         // A full board after reaching Z still loses.
         start(Level.MEDIUM, "YYEF", "GHIJ", "KLMN", "OPQR");
@@ -293,6 +305,10 @@ public class ZEndTest {
         assertEquals(Status.LOST_GAME, state.getStatus());
         assertEquals("SO CLOSE TO THE END! TRY AGAIN", lastMsg());
         assertFalse(game.canUndo());
+        // A restart clears the lost board before its two new tiles.
+        game.restartGame();
+        assertEquals("++", rows().replaceAll("[ |]", ""));
+        assertEquals(Status.NEW_GAME, state.getStatus());
 
         // Safe end keeps the game on a full board once and refills undos to 5.
         start(Level.MEDIUM, "CDEF", "DEFG", "EFGH", " GHI");

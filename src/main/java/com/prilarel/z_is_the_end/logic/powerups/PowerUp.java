@@ -82,9 +82,10 @@ public abstract class PowerUp implements Serializable, Comparable {
 
     /**
      * Reads cost, name and description in the order writeObject writes them. game is not restored,
-     * so call setGame before usePowerUp.
+     * so call setGame before usePowerUp. Serialization calls these private hooks for this class's
+     * part of the stream, before a subclass's own.
      */
-    protected void readObject(ObjectInputStream s) throws IOException, ClassNotFoundException {
+    private void readObject(ObjectInputStream s) throws IOException, ClassNotFoundException {
         cost = s.readInt();
         name = (String) s.readObject();
         description = (String) s.readObject();
@@ -100,9 +101,9 @@ public abstract class PowerUp implements Serializable, Comparable {
     public abstract boolean usePowerUp();
 
     /**
-     * game is not written. This field order is what readObject and subclass overrides depend on.
+     * game is not written. This field order is what readObject depends on.
      */
-    protected void writeObject(ObjectOutputStream s) throws IOException {
+    private void writeObject(ObjectOutputStream s) throws IOException {
         s.writeInt(cost);
         s.writeObject(name);
         s.writeObject(description);

@@ -27,11 +27,9 @@ public class UndoPowerUp extends PowerUp {
         return undoAmount;
     }
 
-    @Override
-    protected void readObject(ObjectInputStream s) throws IOException, ClassNotFoundException {
-        // Parent fields first, then undoAmount, mirroring writeObject. Swapping either side
-        // misreads the stream.
-        super.readObject(s);
+    private void readObject(ObjectInputStream s) throws IOException, ClassNotFoundException {
+        // Serialization has read the parent fields already; undoAmount follows, mirroring
+        // writeObject.
         undoAmount = s.readInt();
     }
 
@@ -41,9 +39,7 @@ public class UndoPowerUp extends PowerUp {
         return true;
     }
 
-    @Override
-    protected void writeObject(ObjectOutputStream s) throws IOException {
-        super.writeObject(s);
+    private void writeObject(ObjectOutputStream s) throws IOException {
         s.writeInt(undoAmount);
     }
 
