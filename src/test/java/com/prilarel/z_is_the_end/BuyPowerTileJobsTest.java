@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
-import android.content.SharedPreferences;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -26,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -41,12 +38,10 @@ public class BuyPowerTileJobsTest {
     private static final String[] COSTS = {"5c", "8c", "20c", "5c", "5c", "2c", "8c"};
 
     private ZisTheEndActivity activity;
-    private SharedPreferences prefs;
 
     @Before
     public void startGame() throws Exception {
-        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        prefs.edit().putBoolean("first_time", false).putBoolean("first_time_tutorial", false).commit();
+        MenuJobsTest.skipTutorials();
         activity = AppRunner.start();
         activity.menuFragment.getView().findViewById(R.id.newGameButton).performClick();
         AppRunner.waitFor(() -> activity.gameFragment.isResumed());
@@ -100,7 +95,7 @@ public class BuyPowerTileJobsTest {
         AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
         ((CheckBox) second.findViewById(R.id.skip)).setChecked(false);
         press(second, AlertDialog.BUTTON_POSITIVE);
-        assertFalse(prefs.getBoolean("skipMessage", true));
+        assertFalse(MenuJobsTest.prefs().getBoolean("skipMessage", true));
         assertEquals(17, activity.player.getGoldCoins());
 
         row(list, 1, R.id.ptBtnName).performClick();
@@ -127,7 +122,7 @@ public class BuyPowerTileJobsTest {
         activity.player.removeCoins(20);
         for (int i = 0; i < list.getChildCount(); i++) {
             int position = list.getFirstVisiblePosition() + i;
-            assertEquals(NAMES[position], !COSTS[position].equals("8c") && !COSTS[position].equals("20c"),
+            assertEquals(NAMES[position], Integer.parseInt(COSTS[position].replace("c", "")) <= 5,
                     row(list, i, R.id.ptBtnName).isEnabled());
         }
     }

@@ -196,7 +196,7 @@ public class MenuJobsTest {
         assertEquals(125, a.loadPlayer().getGoldCoins());
     }
 
-    static void skipTutorials() {
+    public static void skipTutorials() {
         prefs().edit().putBoolean("first_time", false).putBoolean("first_time_tutorial", false).commit();
     }
 

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -17,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prilarel.z_is_the_end.AppRunner;
+import com.prilarel.z_is_the_end.MenuJobsTest;
 import com.prilarel.z_is_the_end.ZisTheEndActivity;
 import com.prilarel.z_is_the_end.logic.Player;
 import com.prilarel.zend.R;
@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,8 +38,7 @@ public class GameJobsTest {
 
     @Before
     public void startGame() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("first_time", false).putBoolean("first_time_tutorial", false).commit();
+        MenuJobsTest.skipTutorials();
         activity = AppRunner.start();
         activity.findViewById(R.id.newGameButton).performClick();
         AppRunner.waitFor(() -> {
