@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.lang.reflect.Array;
 
 public final class Move implements Serializable {
 	private Tile[][] board;
@@ -19,8 +18,7 @@ public final class Move implements Serializable {
 	 */
 	public Move(Tile[][] board, int score) {
 		// Both dimensions come from board.length, so the board must be square.
-		int[] arraySize = { board.length, board.length };
-		this.board = (Tile[][]) Array.newInstance(Tile.class, arraySize);
+		this.board = new Tile[board.length][board.length];
 		for (int row = 0; row < board.length; row++) {
 			for (int col = 0; col < board[row].length; col++) {
 				this.board[row][col] = board[row][col].copy();
@@ -51,14 +49,13 @@ public final class Move implements Serializable {
 	 * 0 and no neighbors.
 	 */
 	public Tile[][] getBoard() {
-		int[] arraySize = { board.length, board.length };
-		Tile[][] board = (Tile[][]) Array.newInstance(Tile.class, arraySize);
-		for (int row = 0; row < this.board.length; row++) {
-			for (int col = 0; col < this.board[row].length; col++) {
-				board[row][col] = this.board[row][col].copy();
+		Tile[][] copy = new Tile[board.length][board.length];
+		for (int row = 0; row < board.length; row++) {
+			for (int col = 0; col < board[row].length; col++) {
+				copy[row][col] = board[row][col].copy();
 			}
 		}
-		return board;
+		return copy;
 	}
 
 	public int getScore() {

@@ -185,7 +185,6 @@ public class Player implements PropertyChangeListener, Serializable {
 		if (coins > goldCoins) {
 			throw new IllegalArgumentException("Not enough coins " + coins);
 		}
-		int old = goldCoins;
 		goldCoins -= coins;
 		// A null old value makes the event fire even when the balance is unchanged.
 		pcs.firePropertyChange("coinsChanged", null,

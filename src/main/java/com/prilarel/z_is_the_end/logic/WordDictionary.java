@@ -6,7 +6,6 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 
@@ -77,11 +76,11 @@ public class WordDictionary {
 					+ " is longer than 12 letters.");
 		}
 
-		StringBuilder drow = new StringBuilder();
+		StringBuilder bits = new StringBuilder();
 		int i;
 		for (i = 0; i < word.length(); i++) {
 			int c = word.charAt(i);
-			if (!Character.isLowerCase((char) c)) {
+			if (!Character.isLowerCase(c)) {
 				throw new IllegalArgumentException(word
 						+ " contains a non-lowercase letter.");
 			}
@@ -89,17 +88,16 @@ public class WordDictionary {
 			// map 'a'..'z' to 1..26
 			c -= 96;
 			String binary = Integer.toBinaryString(c);
-			drow.append(padToFiveBits(binary.length()));
-			drow.append(binary);
+			bits.append(padToFiveBits(binary.length()));
+			bits.append(binary);
 		}
 
 		// Fills out to 12 groups so every word takes the same 60 bits.
 		for (; i < 12; i++) {
-			drow.append("00000");
+			bits.append("00000");
 		}
 
-		long packed = Long.parseLong(drow.toString(), 2);
-		return packed;
+		return Long.parseLong(bits.toString(), 2);
 	}
 
 	/**
@@ -171,9 +169,7 @@ public class WordDictionary {
 
 			// The first line is the word count, followed by one packed long per line. The values
 			// must be in ascending order for the binary search in contains.
-			InputStream is = activity.getAssets().open("dict.txt");
-			InputStreamReader ins = new InputStreamReader(is);
-			reader = new BufferedReader(ins);
+			reader = new BufferedReader(new InputStreamReader(activity.getAssets().open("dict.txt")));
 			String line;
 			int wordCount = Integer.parseInt(reader.readLine());
 			words = new long[wordCount];

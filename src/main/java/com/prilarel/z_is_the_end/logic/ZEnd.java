@@ -239,7 +239,6 @@ public class ZEnd {
 	 * @return <code>true</code> if tile moved
 	 */
 	private boolean moveTile(final Tile updateTile, final int direction) {
-		char c;
 		boolean changed = false;
 		Tile neighbor;
 
@@ -264,17 +263,17 @@ public class ZEnd {
 			updateTile.setMerged(true);
 		} // Digit tile? Stay, reduce and add to log
 		else if (Character.isDigit(updateTile.getValue())) {
-			int digitTile = Character.digit(updateTile.getValue(), 10);
+			int digit = Character.digit(updateTile.getValue(), 10);
 			// Block digits count down once per swipe: '3' becomes '2', then '1', then an empty
 			// tile on the third swipe. digitTiles lets move() restore the count when nothing
 			// moved.
 			digitTiles.add(updateTile);
-			if (digitTile > 1) {
-				updateTile.setValue(Character.forDigit(digitTile - 1, 10));
+			if (digit > 1) {
+				updateTile.setValue(Character.forDigit(digit - 1, 10));
 				if (updateTile.getMove() == null) {
 					updateTile.setMove(new Movement(Movement.Action.STAY, Direction.getDirection(direction)));
 				}
-			} else if (digitTile == 1) {
+			} else if (digit == 1) {
 				// No longer blocked
 				updateTile.setValue(' ');
 				emptyTiles.add(updateTile);
@@ -287,7 +286,7 @@ public class ZEnd {
 			if (updateTile.getMove() == null) {
 				updateTile.setMove(new Movement(Movement.Action.STAY, Direction.getDirection(direction)));
 			}
-		} else if (((c = updateTile.getNeighbor(direction).getValue()) != ' ')
+		} else if ((updateTile.getNeighbor(direction).getValue() != ' ')
 				&& (updateTile.getNeighbor(direction).getValue() != updateTile.getValue())) {
 			// Neighbor exists and not slide or match? can't move, Store stay and exit
 			if (updateTile.getMove() == null) {
@@ -435,7 +434,6 @@ public class ZEnd {
 	private boolean moveLeft() {
 		// Columns run from the left edge, so tiles nearest the target edge settle first and
 		// trailing tiles slide or merge into them.
-		Tile currentTile;
 		boolean output = false;
 
 		// Move 0-n across
@@ -443,8 +441,7 @@ public class ZEnd {
 			// Move 0-n down
 			for (int column = 0; column < tiles[row].length; column++) {
 
-				currentTile = tiles[row][column];
-				output |= moveTile(currentTile, DIR_LEFT);
+				output |= moveTile(tiles[row][column], DIR_LEFT);
 			}
 		}
 		return output;
@@ -456,7 +453,6 @@ public class ZEnd {
 	 * @return <code>true</code> if any tiles moved
 	 */
 	private boolean moveRight() {
-		Tile currentTile;
 		boolean output = false;
 
 		// Move 0-n down
@@ -464,8 +460,7 @@ public class ZEnd {
 			// Move n-0 across
 			for (int column = (tiles[row].length - 1); column >= 0; column--) {
 				// Columns run from the right edge, so the rightmost tiles settle first.
-				currentTile = tiles[row][column];
-				output |= moveTile(currentTile, DIR_RIGHT);
+				output |= moveTile(tiles[row][column], DIR_RIGHT);
 			}
 		}
 		return output;
@@ -477,7 +472,6 @@ public class ZEnd {
 	 * @return <code>true</code> if any tiles moved
 	 */
 	private boolean moveUp() {
-		Tile currentTile;
 		boolean output = false;
 		// Move 0-n down
 		for (int row = 0; row < tiles.length; row++) {
@@ -485,8 +479,7 @@ public class ZEnd {
 			for (int column = 0; column < tiles[row].length; column++) {
 				// tiles is [row][column], so here the outer index walks board columns and the
 				// inner one walks rows from the top. This relies on the board being square.
-				currentTile = tiles[column][row];
-				output |= moveTile(currentTile, DIR_UP);
+				output |= moveTile(tiles[column][row], DIR_UP);
 			}
 		}
 		return output;
@@ -498,7 +491,6 @@ public class ZEnd {
 	 * @return <code>true</code> if any tiles moved
 	 */
 	private boolean moveDown() {
-		Tile currentTile;
 		boolean output = false;
 
 		// Move 0-n down
@@ -507,8 +499,7 @@ public class ZEnd {
 			for (int column = (tiles[row].length - 1); column >= 0; column--) {
 				// As in moveUp, but rows are walked from the bottom so the lowest tiles settle
 				// first.
-				currentTile = tiles[column][row];
-				output |= moveTile(currentTile, DIR_DOWN);
+				output |= moveTile(tiles[column][row], DIR_DOWN);
 			}
 		}
 		return output;
@@ -561,8 +552,6 @@ public class ZEnd {
 	 * @return <code>true</code> if any neibors can merge
 	 */
 	private boolean hasMergeable() {
-		boolean output = false;
-
 		// Not ended so find any possible lateral moves
 		for (int row = 0; row < tiles.length; row++) {
 			for (int column = 0; column < tiles[row].length; column++) {
@@ -578,7 +567,7 @@ public class ZEnd {
 				}
 			}
 		}
-		return output;
+		return false;
 	}
 
 	/**
@@ -623,20 +612,20 @@ public class ZEnd {
 	 * @return the new tile
 	 */
 	private Tile spawnTile() {
-		int randomVal;
+		char letter;
 		// Callers must leave at least one empty tile. restartGame needs two.
 		if (emptyTiles.isEmpty()) {
 			throw new IllegalStateException("No empty tiles");
 		}
 		// nextInt(8) gives 0 to 7. Values 1 to 7 give 'A' and 0 gives 'B'.
-		if ((randomVal = random.nextInt(8)) > 0) {
-			randomVal = (int) 'A';
+		if (random.nextInt(8) > 0) {
+			letter = 'A';
 		} else {
-			randomVal = (int) 'B';
+			letter = 'B';
 		}
 
 		Tile newTile = (Tile) emptyTiles.remove(random.nextInt(emptyTiles.size()));
-		newTile.setValue((char) randomVal);
+		newTile.setValue(letter);
 		newTile.setNewTile(true);
 		return newTile;
 	}
@@ -805,13 +794,13 @@ public class ZEnd {
 	/**
 	 * Add undos to current undos.
 	 *
-	 * @param newVal
+	 * @param amount
 	 *            number of undos to add
 	 */
-	public void addUndos(final int newVal) {
-		addUndoCount(newVal);
+	public void addUndos(final int amount) {
+		addUndoCount(amount);
 		fireUndoState(gameState.canUndo());
-		fireMessage(newVal + " UNDO APPLIED");
+		fireMessage(amount + " UNDO APPLIED");
 	}
 
 	/**
@@ -862,13 +851,13 @@ public class ZEnd {
 			break;
 		}
 		// An all-false clickable grid ends tile selection.
-		boolean[][] c = new boolean[4][4];
-		for (int i = 0; i < c.length; i++) {
-			for (int j = 0; j < c[i].length; j++) {
-				c[i][j] = false;
+		boolean[][] clickable = new boolean[4][4];
+		for (int i = 0; i < clickable.length; i++) {
+			for (int j = 0; j < clickable[i].length; j++) {
+				clickable[i][j] = false;
 			}
 		}
-		fireClickable(c);
+		fireClickable(clickable);
 		fireStatus(Status.IN_GAME);
 		publishState();
 	}
@@ -1023,27 +1012,27 @@ public class ZEnd {
 	/**
 	 * Check the word is in dict, is continuous and at least as long as requirement.
 	 *
-	 * @param _points set of points to validate.
+	 * @param points set of points to validate.
 	 * 
 	 */
-	public void submitWord(final Point[] _points) {
+	public void submitWord(final Point[] points) {
 	
 		final ArrayList inputLetters = new ArrayList();
 		// Input that is too short is rejected before any tile is read.
-		if (_points.length >= gameState.getLevel().getLength()) {
-			final StringBuilder builder = new StringBuilder(_points.length);
+		if (points.length >= gameState.getLevel().getLength()) {
+			final StringBuilder builder = new StringBuilder(points.length);
 			// A/ Build string and collect tiles, check for continuous
 			char maxChar = 'A';
-			for (int i = 0; i < _points.length; i++) {
+			for (int i = 0; i < points.length; i++) {
 				// Points are [row][column]. Each must be non-empty and adjacent to the next one.
-				Tile tile = tiles[_points[i].x][_points[i].y];
+				Tile tile = tiles[points[i].x][points[i].y];
 				if (tile.getValue() == ' ') {
 					fireMessage("NOT CONTINUOUS!");
 					return;
 				}
 				// Continues with next
-				if ((i < (_points.length - 1))
-						&& !tile.isNeighbor(tiles[_points[i + 1].x][_points[i + 1].y])) {
+				if ((i < (points.length - 1))
+						&& !tile.isNeighbor(tiles[points[i + 1].x][points[i + 1].y])) {
 					fireMessage("NOT CONTINUOUS!");
 					return;
 				}
@@ -1073,10 +1062,10 @@ public class ZEnd {
 	/**
 	 * Load the given board for a new game, or restore a previous move from the undo stack.
 	 *
-	 * @param _board
+	 * @param letters
 	 *            letters of the board to load
 	 */
-	public void loadBoard(final char[][] _board) {
+	public void loadBoard(final char[][] letters) {
 		// The level goes first: the player files scores and letters under the current level.
 		fireLevel(gameState.getLevel());
 		switch (gameState.getStatus()) {
@@ -1084,17 +1073,16 @@ public class ZEnd {
 		case LOST_GAME:
 		case WON_GAME:
 			
-			// This local array shadows the field. restoreBoard copies its values into the linked
-			// field tiles.
-			Tile[][] tiles = new Tile[4][4];
+			// restoreBoard copies the values of this local board into the linked field tiles.
+			Tile[][] board = new Tile[4][4];
 			for (int row = 0; row < 4; row++) {
 				for (int column = 0; column < 4; column++) {
-					tiles[row][column] = new Tile();
-					tiles[row][column].setValue(_board[row][column]);
+					board[row][column] = new Tile();
+					board[row][column].setValue(letters[row][column]);
 				}
 			}
 			
-			restoreBoard(tiles);
+			restoreBoard(board);
 			reachedZ = false;
 			omegaFound = false;
 			fireUndoState(false);
@@ -1136,23 +1124,23 @@ public class ZEnd {
 	/**
 	 * Broadcast which tiles can be clicked.
 	 *
-	 * @param c
+	 * @param clickable
 	 *            clickable flags per tile
 	 */
-	void fireClickable(final boolean[][] c) {
-		changeSupport.firePropertyChange("clickable", null, c);
+	void fireClickable(final boolean[][] clickable) {
+		changeSupport.firePropertyChange("clickable", null, clickable);
 
 	}
 
 	/**
 	 * Set safe end flag to provided value.
 	 */
-	public boolean applySafeEnd(final boolean newStatus) {
+	public boolean applySafeEnd(final boolean safe) {
 		// Returns true only when safe end is newly set. The "safe" event has a null old value, so
 		// it always fires.
-		if (newStatus) {
+		if (safe) {
 			if (!gameState.isSafeEnd()) {
-				changeSupport.firePropertyChange("safe", null, newStatus);
+				changeSupport.firePropertyChange("safe", null, safe);
 				fireMessage("SAFE END APPLIED");
 				return true;
 			} else {
@@ -1160,9 +1148,9 @@ public class ZEnd {
 				return false;
 			}
 		} else {
-			changeSupport.firePropertyChange("safe", null, newStatus);
+			changeSupport.firePropertyChange("safe", null, safe);
 		}
-		return newStatus;
+		return safe;
 	}
 
 	/**
@@ -1277,7 +1265,6 @@ public class ZEnd {
 	 *            current score
 	 */
 	void fireScore(final int newScore) {
-		int old = gameState.getScore();
 		changeSupport.firePropertyChange("score", null, newScore);
 	}
 
@@ -1289,14 +1276,14 @@ public class ZEnd {
 			fireStatus(Status.IN_GAME);
 			fireMessage("CANNOT REMOVE LAST FREE TILE");
 		} else {
-			boolean[][] c = new boolean[4][4];
-			for (int i = 0; i < c.length; i++) {
-				for (int j = 0; j < c[i].length; j++) {
+			boolean[][] clickable = new boolean[4][4];
+			for (int i = 0; i < clickable.length; i++) {
+				for (int j = 0; j < clickable[i].length; j++) {
 					// Any non-blank tile can be picked, including block digits and held tiles.
-					c[i][j] = tiles[i][j].getValue() != ' ';
+					clickable[i][j] = tiles[i][j].getValue() != ' ';
 				}
 			}
-			fireClickable(c);
+			fireClickable(clickable);
 			fireStatus(Status.REMOVE);
 			fireMessage("CHOOSE A TILE TO REMOVE");
 		}
@@ -1337,25 +1324,25 @@ public class ZEnd {
 	/**
 	 * Add to the undo count and broadcast to listeners.
 	 *
-	 * @param newVal
+	 * @param delta
 	 *            change in undos
 	 */
-	void addUndoCount(final int newVal) {
+	void addUndoCount(final int delta) {
 		int old = gameState.getUndoCount();
-		changeSupport.firePropertyChange("undocount", old, old + newVal);
+		changeSupport.firePropertyChange("undocount", old, old + delta);
 	}
 
 	/**
 	 * Prepare to block cell.
 	 */
 	public void startBlock() {
-		boolean[][] c = new boolean[4][4];
-		for (int i = 0; i < c.length; i++) {
-			for (int j = 0; j < c[i].length; j++) {
-				c[i][j] = tiles[i][j].getValue() == ' ';
+		boolean[][] clickable = new boolean[4][4];
+		for (int i = 0; i < clickable.length; i++) {
+			for (int j = 0; j < clickable[i].length; j++) {
+				clickable[i][j] = tiles[i][j].getValue() == ' ';
 			}
 		}
-		fireClickable(c);
+		fireClickable(clickable);
 		fireStatus(Status.BLOCK);
 		fireMessage("CHOOSE AN EMPTY TILE TO BLOCK");
 	}
@@ -1367,7 +1354,6 @@ public class ZEnd {
 	 *            number of undos
 	 */
 	void fireUndoCount(final int newUndos) {
-		int old = gameState.getUndoCount();
 		changeSupport.firePropertyChange("undocount", null, newUndos);
 	}
 
@@ -1379,13 +1365,13 @@ public class ZEnd {
 			fireStatus(Status.IN_GAME);
 			fireMessage("CANNOT HOLD LAST FREE TILE");
 		} else {
-			boolean[][] c = new boolean[4][4];
-			for (int i = 0; i < c.length; i++) {
-				for (int j = 0; j < c[i].length; j++) {
-					c[i][j] = Character.isUpperCase(tiles[i][j].getValue()) && !tiles[i][j].isHeld();
+			boolean[][] clickable = new boolean[4][4];
+			for (int i = 0; i < clickable.length; i++) {
+				for (int j = 0; j < clickable[i].length; j++) {
+					clickable[i][j] = Character.isUpperCase(tiles[i][j].getValue()) && !tiles[i][j].isHeld();
 				}
 			}
-			fireClickable(c);
+			fireClickable(clickable);
 			fireStatus(Status.HOLD);
 			fireMessage("CHOOSE A TILE TO HOLD");
 		}
@@ -1396,13 +1382,13 @@ public class ZEnd {
 	 * Exit power mode without applying a power tile.
 	 */
 	public void cancelPowerTile() {
-		boolean[][] c = new boolean[4][4];
-		for (int i = 0; i < c.length; i++) {
-			for (int j = 0; j < c[i].length; j++) {
-				c[i][j] = false;
+		boolean[][] clickable = new boolean[4][4];
+		for (int i = 0; i < clickable.length; i++) {
+			for (int j = 0; j < clickable[i].length; j++) {
+				clickable[i][j] = false;
 			}
 		}
-		fireClickable(c);
+		fireClickable(clickable);
 		fireStatus(Status.IN_GAME);
 		fireMessage("POWER TILE CANCELED");
 	}
