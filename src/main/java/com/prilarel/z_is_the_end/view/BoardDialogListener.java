@@ -11,7 +11,7 @@ class BoardDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // All 16 tiles flip 50 ms apart. The last starts at 750 ms and ends at 1050 ms. The board
         // listens for the end of the whole set.
         board.resetAnimator = new AnimatorSet();

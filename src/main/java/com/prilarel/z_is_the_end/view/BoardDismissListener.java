@@ -4,10 +4,8 @@ import android.content.DialogInterface;
 
 class BoardDismissListener implements DialogInterface.OnClickListener {
 
-    //OUTER CLASS REFERENCE
     final BoardView board;
 
-    //CONSTRUCTOR
     BoardDismissListener(BoardView newBoard){
         board = newBoard;
     }

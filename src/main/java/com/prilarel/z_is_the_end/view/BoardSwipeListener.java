@@ -7,10 +7,8 @@ import com.prilarel.z_is_the_end.logic.ZEnd.Direction;
 
 class BoardSwipeListener extends GestureDetector.SimpleOnGestureListener {
 
-    //OUTER CLASS REFERENCE
     final BoardView board;
 
-    //CONSTRUCTOR
     BoardSwipeListener(BoardView newBoard){
         board = newBoard;
     }

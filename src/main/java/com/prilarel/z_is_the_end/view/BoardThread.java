@@ -8,11 +8,9 @@ import android.animation.AnimatorSet;
  */
 class BoardThread extends Thread {
 
-    //OUTER CLASS REFERENCE
     final BoardView board;
     final AnimatorSet press;
 
-    //CONSTRUCTOR
     BoardThread(BoardView newBoard){
         board = newBoard;
         press = newBoard.pressAnimator;

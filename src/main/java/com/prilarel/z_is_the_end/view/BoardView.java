@@ -22,7 +22,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.prilarel.z_is_the_end.logic.Movement;
@@ -260,15 +259,15 @@ public class BoardView extends ViewGroup implements
 			break;
 		}
 		
-		AnimatorSet timeAnimatorSet = new AnimatorSet();
+		AnimatorSet flipAnimatorSet = new AnimatorSet();
 		
 		// Change tile to the back color
-		ObjectAnimator colorFlip1 = ObjectAnimator
+		ObjectAnimator backColorAnimator = ObjectAnimator
 				.ofInt(target, "Color", backColor)
 				.setDuration(0);
 		// A zero-length animator acts as a setter that fires at its place in the sequence. "Color"
 		// resolves to setColor on the tile, and the tile listens to its own updates.
-		colorFlip1.addUpdateListener(target);
+		backColorAnimator.addUpdateListener(target);
 
 		// Rotate view to look like it's flipping
 		ObjectAnimator rotateAnimationA = ObjectAnimator.ofFloat(target,
@@ -280,9 +279,9 @@ public class BoardView extends ViewGroup implements
 		rotateAnimationA.setInterpolator(new LinearInterpolator());
 
 		// Change letter
-		ObjectAnimator colorFlip2 = ObjectAnimator.ofInt(target, "letter",
-				(int) ' ', letter).setDuration(0);
-		colorFlip2.addUpdateListener(target);
+		ObjectAnimator changeLetterAnimator = ObjectAnimator.ofInt(target, "letter",
+				' ', letter).setDuration(0);
+		changeLetterAnimator.addUpdateListener(target);
 
 		// Rotate view to look like it's flipping
 		ObjectAnimator rotateAnimationB = ObjectAnimator.ofFloat(target,
@@ -290,9 +289,9 @@ public class BoardView extends ViewGroup implements
 		rotateAnimationB.addUpdateListener(this);
 		rotateAnimationB.setInterpolator(new LinearInterpolator());
 
-		timeAnimatorSet.playSequentially(colorFlip1, rotateAnimationA,
-				colorFlip2, rotateAnimationB);
-		return timeAnimatorSet;
+		flipAnimatorSet.playSequentially(backColorAnimator, rotateAnimationA,
+				changeLetterAnimator, rotateAnimationB);
+		return flipAnimatorSet;
 	}
 
     /** Animates the whole board when the game ends */
@@ -386,11 +385,11 @@ public class BoardView extends ViewGroup implements
 				if (currentStateRef.getValue() != 'Ω') {
 					// 'Ω' marks the tiles that take the separate branch below. Every other value,
 					// blank included, is written and flipped.
-					ObjectAnimator colorFlip1 = ObjectAnimator
+					ObjectAnimator changeLetterAnimator = ObjectAnimator
 							.ofInt(currentViewRef, "letter",
 									currentStateRef.getValue()).setDuration(0);
-					colorFlip1.addUpdateListener(currentViewRef);
-					letterAnimator.playTogether(colorFlip1);
+					changeLetterAnimator.addUpdateListener(currentViewRef);
+					letterAnimator.playTogether(changeLetterAnimator);
 					
 					// Set up rotation, revealing, and flipping
 					String rotationAxis = null;
@@ -407,11 +406,11 @@ public class BoardView extends ViewGroup implements
 					// A blank value also switches the tile to the back colour.
 					if (currentStateRef.getValue() == ' ') {
 						// Change tile to the back color
-						ObjectAnimator colorFlip2 = ObjectAnimator
+						ObjectAnimator backColorAnimator = ObjectAnimator
 								.ofInt(currentViewRef, "Color", backColor)
 								.setDuration(0);
-						colorFlip2.addUpdateListener(currentViewRef);
-						letterAnimator.playTogether(colorFlip2);
+						backColorAnimator.addUpdateListener(currentViewRef);
+						letterAnimator.playTogether(backColorAnimator);
 					}
 					
 					// Rotate the view to this line
@@ -426,14 +425,14 @@ public class BoardView extends ViewGroup implements
 					
 					// Between the halves the tile turns black with white text, so every tile ends
 					// in those colours.
-					ObjectAnimator colorFlip2 = ObjectAnimator.ofInt(
+					ObjectAnimator blackColorAnimator = ObjectAnimator.ofInt(
 							currentViewRef, "Color", Color.BLACK).setDuration(0);
-					colorFlip2.addUpdateListener(currentViewRef);
+					blackColorAnimator.addUpdateListener(currentViewRef);
 					
-					ObjectAnimator colorFlip3 = ObjectAnimator.ofInt(
+					ObjectAnimator whiteTextAnimator = ObjectAnimator.ofInt(
 							currentViewRef, "textColor", Color.WHITE)
 							.setDuration(0);
-					colorFlip3.addUpdateListener(currentViewRef);
+					whiteTextAnimator.addUpdateListener(currentViewRef);
 					
 					// Rotate view off of
 					ObjectAnimator rotateAnimationB = ObjectAnimator
@@ -445,7 +444,7 @@ public class BoardView extends ViewGroup implements
 					// With 200 ms per diagonal step, cell (3,3) starts 1200 ms after (0,0) and,
 					// with two 500 ms halves, ends 2200 ms in.
 					flipAnimationSet.playSequentially(rotateAnimationA,
-							colorFlip2, colorFlip3, rotateAnimationB);
+							blackColorAnimator, whiteTextAnimator, rotateAnimationB);
 					flipAnimationSet.setStartDelay((r + c) * 200); // Stagger the flips diagonally
 					flipAnimator.playTogether(flipAnimationSet);
 				}
@@ -457,16 +456,16 @@ public class BoardView extends ViewGroup implements
 					AnimatorSet individualFlipAnimatorSet = new AnimatorSet();
 					
 					// Change letter to Z
-					ObjectAnimator colorFlip1 = ObjectAnimator
+					ObjectAnimator zLetterAnimator = ObjectAnimator
 							.ofInt(currentViewRef, "letter",
-									(int) 'Z').setDuration(0);
-					colorFlip1.addUpdateListener(currentViewRef);
+									'Z').setDuration(0);
+					zLetterAnimator.addUpdateListener(currentViewRef);
 					
 					// Change tile to the back color
-					ObjectAnimator colorFlip2 = ObjectAnimator
+					ObjectAnimator backColorAnimator = ObjectAnimator
 							.ofInt(currentViewRef, "Color", backColor)
 							.setDuration(0);
-					colorFlip2.addUpdateListener(currentViewRef);
+					backColorAnimator.addUpdateListener(currentViewRef);
 					
 					//Change rotation mode
 					String rotationAxis =  "rotationX";
@@ -477,10 +476,10 @@ public class BoardView extends ViewGroup implements
 					rotateAnimationA.setInterpolator(new LinearInterpolator());
 					
 					// Change letter again!!!!!
-					ObjectAnimator colorFlip3 = ObjectAnimator
+					ObjectAnimator changeLetterAnimator = ObjectAnimator
 							.ofInt(currentViewRef, "letter",
 									currentStateRef.getValue()).setDuration(0);
-					colorFlip3.addUpdateListener(currentViewRef);
+					changeLetterAnimator.addUpdateListener(currentViewRef);
 					
 					// Rotate view off of
 					AnimatorSet halfAnimatorSet = new AnimatorSet();
@@ -493,8 +492,8 @@ public class BoardView extends ViewGroup implements
 					
 					// For an 'Ω' tile: show Z, fade, switch to the back colour, turn edge on about
 					// X, set the letter back to the tile's value, then turn flat again.
-					individualFlipAnimatorSet.playSequentially(colorFlip1, currentViewRef.createFadeAnimator(deathTime), colorFlip2,
-							rotateAnimationA, colorFlip3, halfAnimatorSet);
+					individualFlipAnimatorSet.playSequentially(zLetterAnimator, currentViewRef.createFadeAnimator(deathTime), backColorAnimator,
+							rotateAnimationA, changeLetterAnimator, halfAnimatorSet);
 					
 					flipAnimator.playTogether(individualFlipAnimatorSet);
 				}
@@ -512,26 +511,24 @@ public class BoardView extends ViewGroup implements
     private AlertDialog.Builder createResultDialog(int layoutId, String title) {
         AlertDialog.Builder b = new AlertDialog.Builder(context);
         b.setIcon(R.drawable.ic_launcher);
-        LayoutInflater li;
-        li = LayoutInflater.from(context);
-        View view = li.inflate(layoutId, null);
+        View view = LayoutInflater.from(context).inflate(layoutId, null);
         ((TextView) view.findViewById(R.id.currentLevelTextView)).setText(game.getGameState().getLevel().toString());
         ((TextView) view.findViewById(R.id.currentScoreTextView)).setText(game.getGameState().getScore() + "");
         b.setTitle(title);
         b.setView(view);
-        ((Button) view.findViewById(R.id.rateButton)).setOnClickListener(new BoardFirstButtonListener(this));
-        ((Button) view.findViewById(R.id.likeButton)).setOnClickListener(new BoardSecondButtonListener(this));
+        view.findViewById(R.id.rateButton).setOnClickListener(new BoardFirstButtonListener(this));
+        view.findViewById(R.id.likeButton).setOnClickListener(new BoardSecondButtonListener(this));
         b.setPositiveButton(android.R.string.ok, new BoardDismissListener(this));
         return b;
     }
 
 	/** Finds the grid position of a tile view **/
-	private Point tileToPoint(AnimatedTileView previousPressedTile) {
+	private Point tileToPoint(AnimatedTileView tile) {
 		// The Point holds the row in x and the column in y. The result is null if the view is not
 		// one of tileViews.
 		for (int r = 0; r < gridSize; r++) {
 			for (int c = 0; c < gridSize; c++) {
-				if (tileViews[r][c] == previousPressedTile)
+				if (tileViews[r][c] == tile)
 					return new Point(r, c);
 			}
 		}
@@ -603,7 +600,7 @@ public class BoardView extends ViewGroup implements
 			break;
 		}
 		
-		AnimatorSet timeAnimatorSet = new AnimatorSet();
+		AnimatorSet flipAnimatorSet = new AnimatorSet();
 						
 		// Rotate view to look like it's flipping
 		ObjectAnimator rotateAnimationA = ObjectAnimator.ofFloat(target,
@@ -613,10 +610,10 @@ public class BoardView extends ViewGroup implements
 		rotateAnimationA.setInterpolator(new LinearInterpolator());
 		
 		// Change tile to the back color
-		ObjectAnimator colorFlip1 = ObjectAnimator
+		ObjectAnimator backColorAnimator = ObjectAnimator
 		.ofInt(target, "Color", backColor)
 		.setDuration(0);
-		colorFlip1.addUpdateListener(target);
+		backColorAnimator.addUpdateListener(target);
 		
 		// Rotate view to look like it's flipping
 		ObjectAnimator rotateAnimationB = ObjectAnimator.ofFloat(target,
@@ -626,9 +623,9 @@ public class BoardView extends ViewGroup implements
 		
 		// Unlike flipTile, the colour change sits between the halves, so the first half still
 		// shows the old face.
-		timeAnimatorSet.playSequentially(rotateAnimationA, colorFlip1,
+		flipAnimatorSet.playSequentially(rotateAnimationA, backColorAnimator,
 		rotateAnimationB);
-		return timeAnimatorSet;
+		return flipAnimatorSet;
 	}
 
 	/** 
@@ -846,9 +843,7 @@ public class BoardView extends ViewGroup implements
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setIcon(R.drawable.ic_launcher);
 
-			LayoutInflater li;
-			li = LayoutInflater.from(context);
-			View view = li.inflate(
+			View view = LayoutInflater.from(context).inflate(
 					R.layout.dialog_layout_got_to_z, null);
 
 			builder.setTitle("Z is the END!");
@@ -934,9 +929,9 @@ public class BoardView extends ViewGroup implements
 				+ textHeight;
 		undoView.layout(undoLeft, undoTop, undoRight, undoBottom);
 
-		int resetLeft = msgLeft, resetTop = undoTop, resetRight = difficultTextWidth
-				+ marginX * 2, resetBottom = undoTop + textHeight;
-		difficultyView.layout(resetLeft, resetTop, resetRight, resetBottom);
+		int difficultyLeft = msgLeft, difficultyTop = undoTop, difficultyRight = difficultTextWidth
+				+ marginX * 2, difficultyBottom = undoTop + textHeight;
+		difficultyView.layout(difficultyLeft, difficultyTop, difficultyRight, difficultyBottom);
 
 		// The SAFE box is centred: width 1000, text 80 and margin 50 give a left edge of 500 - 65
 		// = 435.
@@ -1047,10 +1042,10 @@ public class BoardView extends ViewGroup implements
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE
 					&& pressAnimator != null) {
 				// Cancel the press when the finger leaves the tile
-				AnimatedTileView selected = findTileAt(event.getX(), event.getY());
+				AnimatedTileView touchedTile = findTileAt(event.getX(), event.getY());
 				// findTileAt returns null over gaps and margins, so leaving the grid also cancels
 				// the press.
-				if (selected != pressedTile) {
+				if (touchedTile != pressedTile) {
 					pressAnimator.cancel();
 				}
 					
@@ -1076,10 +1071,10 @@ public class BoardView extends ViewGroup implements
 					touchHandled = false;
 					// The points are copied out before the list is cleared. submitWord gets them
 					// in the order they were touched.
-					Point[] temp = new Point[selectedPoints.size()];
-					selectedPoints.toArray(temp);
+					Point[] wordPoints = new Point[selectedPoints.size()];
+					selectedPoints.toArray(wordPoints);
 					selectedPoints.clear();
-					game.submitWord(temp);
+					game.submitWord(wordPoints);
 					clearSelection();
 					
 					return gestureDetected;
@@ -1153,8 +1148,7 @@ public class BoardView extends ViewGroup implements
 			// "clickme" sets the lock directly, overriding whatever setStatus chose.
 			inputLocked = (Boolean) evt.getNewValue();
 		} else if (evt.getPropertyName().equals("clickable")) {
-			boolean[][] booleanTemp = (boolean[][]) evt.getNewValue();
-			setBoard(booleanTemp);
+			setBoard((boolean[][]) evt.getNewValue());
 		} else if (evt.getPropertyName().equals("safe")) {
 			safeView.setEnabled((Boolean)evt.getNewValue());
 		} else if (evt.getPropertyName().equals("letterChanged")) {
@@ -1166,13 +1160,13 @@ public class BoardView extends ViewGroup implements
 
     /**
      * Sets the clickable spots on the board
-     * @param booleanTemp which tiles are enabled
+     * @param enabledTiles which tiles are enabled
      */
-	public void setBoard(boolean[][] booleanTemp) {
+	public void setBoard(boolean[][] enabledTiles) {
 		// The sizes come from the argument and must not exceed gridSize in either direction.
-		for (int a = 0; a < booleanTemp.length; a++) {
-			for (int b = 0; b < booleanTemp[a].length; b++) {
-				tileViews[a][b].setEnabled(booleanTemp[a][b]);
+		for (int r = 0; r < enabledTiles.length; r++) {
+			for (int c = 0; c < enabledTiles[r].length; c++) {
+				tileViews[r][c].setEnabled(enabledTiles[r][c]);
 			}
 		}
 	}

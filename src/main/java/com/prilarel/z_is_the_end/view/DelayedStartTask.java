@@ -8,11 +8,9 @@ import android.animation.AnimatorSet;
  */
 class DelayedStartTask extends Thread {
 
-    //OUTER CLASS REFERENCE
     final TutorialBoardView tutorialBoard;
     final AnimatorSet trace;
 
-    //CONSTRUCTOR
     DelayedStartTask(TutorialBoardView newTutorialBoard){
         tutorialBoard = newTutorialBoard;
         trace = newTutorialBoard.traceAnimator;

@@ -4,10 +4,8 @@ import android.view.ViewTreeObserver;
 
 class SlidingLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
-    //OUTER CLASS REFERENCE
     final SlidingRelativeLayout layout;
 
-    //CONSTRUCTOR
     SlidingLayoutPreDrawListener(SlidingRelativeLayout newLayout){
         layout = newLayout;
     }

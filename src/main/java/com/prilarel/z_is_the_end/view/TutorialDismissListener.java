@@ -4,10 +4,8 @@ import android.content.DialogInterface;
 
 class TutorialDismissListener implements DialogInterface.OnClickListener {
 
-    //OUTER CLASS REFERENCE
     final TutorialBoardView tutorialBoard;
 
-    //CONSTRUCTOR
     TutorialDismissListener(TutorialBoardView newTutorialBoard){
         tutorialBoard = newTutorialBoard;
     }

@@ -6,10 +6,8 @@ import com.prilarel.z_is_the_end.ZisTheEndActivity;
 
 class TutorialExitListener implements View.OnClickListener {
 
-    //OUTER CLASS REFERENCE
     final TutorialBoardView tutorialBoard;
 
-    //CONSTRUCTOR
     TutorialExitListener(TutorialBoardView newTutorialBoard){
         tutorialBoard = newTutorialBoard;
     }

@@ -6,10 +6,8 @@ import com.prilarel.z_is_the_end.ZisTheEndActivity;
 
 class TutorialRestartListener implements View.OnClickListener {
 
-    //OUTER CLASS REFERENCE
     final TutorialBoardView tutorialBoard;
 
-    //CONSTRUCTOR
     TutorialRestartListener(TutorialBoardView newTutorialBoard){
         tutorialBoard = newTutorialBoard;
     }

@@ -5,10 +5,8 @@ import android.content.DialogInterface;
 
 class TutorialStartListener implements DialogInterface.OnClickListener {
 
-    //OUTER CLASS REFERENCE
     final TutorialBoardView tutorialBoard;
 
-    //CONSTRUCTOR
     TutorialStartListener(TutorialBoardView newTutorialBoard){
         tutorialBoard = newTutorialBoard;
     }

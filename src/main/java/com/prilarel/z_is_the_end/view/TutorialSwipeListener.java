@@ -7,10 +7,8 @@ import com.prilarel.z_is_the_end.logic.ZEnd.Direction;
 
 class TutorialSwipeListener extends GestureDetector.SimpleOnGestureListener {
 
-    //OUTER CLASS REFERENCE
     final TutorialBoardView tutorialBoard;
 
-    //CONSTRUCTOR
     TutorialSwipeListener(TutorialBoardView newTutorialBoard){
         tutorialBoard = newTutorialBoard;
     }
