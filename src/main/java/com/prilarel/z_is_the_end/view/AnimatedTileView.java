@@ -47,7 +47,7 @@ public class AnimatedTileView extends View implements ValueAnimator.AnimatorUpda
     private int blankColor;
     private int multiplierIndex = 0;
     private int multiColor = 0;
-    public final int multiColorCount = 7;
+    public final int maxMultiColor = 7;
 
     /**
      * Four overlapping rows of eight letter colors. The row is multiplierIndex, which
@@ -257,36 +257,36 @@ public class AnimatedTileView extends View implements ValueAnimator.AnimatorUpda
     }
 
     public AnimatorSet createFlipAnimator(int duration, ZEnd.Direction direction) {
-        float firstRotation = 90f;
-        float secondRotation = -90f;
+        float secondHalfStart = 90f;
+        float firstHalfEnd = -90f;
         String rotationFunc = null;
         // The fall-through is intentional. UP and RIGHT set the reversed angles and then share the
         // axis of DOWN and LEFT.
         switch(direction) {
             case UP:
-                firstRotation = -90f;
-                secondRotation = 90f;
+                secondHalfStart = -90f;
+                firstHalfEnd = 90f;
             case DOWN:
                 rotationFunc = "rotationX";
                 break;
             case RIGHT:
-                firstRotation = -90f;
-                secondRotation = 90f;
+                secondHalfStart = -90f;
+                firstHalfEnd = 90f;
             case LEFT:
                 rotationFunc = "rotationY";
                 break;
             default:
-                firstRotation = -90f;
-                secondRotation = 90f;
+                secondHalfStart = -90f;
+                firstHalfEnd = 90f;
                 break;
         }
 
         AnimatorSet flipAnimator = new AnimatorSet();
         // Turns the tile edge-on (±90°), where it is invisible.
-        ObjectAnimator showFront = ObjectAnimator.ofFloat(this, rotationFunc, 0f, secondRotation).setDuration(duration / 2);
+        ObjectAnimator turnEdgeOn = ObjectAnimator.ofFloat(this, rotationFunc, 0f, firstHalfEnd).setDuration(duration / 2);
 
-        showFront.addUpdateListener(this);
-        showFront.setInterpolator(new LinearInterpolator());
+        turnEdgeOn.addUpdateListener(this);
+        turnEdgeOn.setInterpolator(new LinearInterpolator());
 
         // The zero-length step sets the letter while the tile is edge-on. The target is the letter
         // at creation time, applied through setLetter(int), which also redoes the colors and text
@@ -296,43 +296,43 @@ public class AnimatedTileView extends View implements ValueAnimator.AnimatorUpda
         editLetter.addUpdateListener(this);
 
         // Comes back from the opposite side, so the rotation reads as one continuous flip.
-        ObjectAnimator rotateBack = ObjectAnimator.ofFloat(this, rotationFunc, firstRotation, 0f).setDuration(duration/2);
+        ObjectAnimator rotateBack = ObjectAnimator.ofFloat(this, rotationFunc, secondHalfStart, 0f).setDuration(duration/2);
 
         rotateBack.addUpdateListener(this);
         rotateBack.setInterpolator(new LinearInterpolator());
 
-        flipAnimator.playSequentially(showFront, editLetter, rotateBack);
+        flipAnimator.playSequentially(turnEdgeOn, editLetter, rotateBack);
         return flipAnimator;
     }
 
     public AnimatorSet createBlankFlipAnimator(int duration, ZEnd.Direction direction) {
-        float firstRotation = 90f;
-        float secondRotation = -90f;
+        float secondHalfStart = 90f;
+        float firstHalfEnd = -90f;
         String rotationFunc = null;
         switch(direction) {
             case UP:
-                firstRotation = -90f;
-                secondRotation = 90f;
+                secondHalfStart = -90f;
+                firstHalfEnd = 90f;
             case DOWN:
                 rotationFunc = "rotationX";
                 break;
             case RIGHT:
-                firstRotation = -90f;
-                secondRotation = 90f;
+                secondHalfStart = -90f;
+                firstHalfEnd = 90f;
             case LEFT:
                 rotationFunc = "rotationY";
                 break;
             default:
-                firstRotation = -90f;
-                secondRotation = 90f;
+                secondHalfStart = -90f;
+                firstHalfEnd = 90f;
                 break;
         }
 
         AnimatorSet flipAnimator = new AnimatorSet();
-        ObjectAnimator showBlank = ObjectAnimator.ofFloat(this, rotationFunc, 0f, secondRotation).setDuration(duration / 2);
+        ObjectAnimator turnEdgeOn = ObjectAnimator.ofFloat(this, rotationFunc, 0f, firstHalfEnd).setDuration(duration / 2);
 
-        showBlank.addUpdateListener(this);
-        showBlank.setInterpolator(new LinearInterpolator());
+        turnEdgeOn.addUpdateListener(this);
+        turnEdgeOn.setInterpolator(new LinearInterpolator());
 
 
         // The "Color" and "textColor" steps call setColor and setTextColor with backColor as it
@@ -346,7 +346,7 @@ public class AnimatedTileView extends View implements ValueAnimator.AnimatorUpda
 
         editTextColor.addUpdateListener(this);
 
-        ObjectAnimator rotateBack = ObjectAnimator.ofFloat(this, rotationFunc, firstRotation, 0f).setDuration(duration/2);
+        ObjectAnimator rotateBack = ObjectAnimator.ofFloat(this, rotationFunc, secondHalfStart, 0f).setDuration(duration/2);
 
         rotateBack.addUpdateListener(this);
         rotateBack.setInterpolator(new LinearInterpolator());
@@ -357,7 +357,7 @@ public class AnimatedTileView extends View implements ValueAnimator.AnimatorUpda
 
         editLetter.addUpdateListener(this);
 
-        flipAnimator.playSequentially(showBlank,  editColor, editTextColor, rotateBack, editLetter);
+        flipAnimator.playSequentially(turnEdgeOn,  editColor, editTextColor, rotateBack, editLetter);
         return flipAnimator;
     }
 
@@ -464,30 +464,30 @@ public class AnimatedTileView extends View implements ValueAnimator.AnimatorUpda
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator arg0) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         invalidate();
     }
 
-    public void setBackColor(int i) {
-        backColor = i;
+    public void setBackColor(int color) {
+        backColor = color;
     }
 
-    public void setBlankColor(int i) {
-        blankColor = i;
+    public void setBlankColor(int color) {
+        blankColor = color;
     }
 
-    public void setBorderColor(int i) {
-        borderDrawable.getPaint().setColor(i);
+    public void setBorderColor(int color) {
+        borderDrawable.getPaint().setColor(color);
     }
 
-    public void setColor(int i) {
-        tileDrawable.getPaint().setColor(i);
+    public void setColor(int color) {
+        tileDrawable.getPaint().setColor(color);
     }
 
     @Override
-    public void setEnabled(boolean b) {
+    public void setEnabled(boolean enabled) {
         //If enabling make sure to start enable animator
-        if (b == true) {
+        if (enabled == true) {
             // Only one pulse is created per enable, and its kind depends on the letter at that
             // moment.
             if (null == enableAnimator) {
@@ -507,7 +507,7 @@ public class AnimatedTileView extends View implements ValueAnimator.AnimatorUpda
             }
         }
 
-        super.setEnabled(b);
+        super.setEnabled(enabled);
     }
 
     /**
@@ -556,15 +556,14 @@ public class AnimatedTileView extends View implements ValueAnimator.AnimatorUpda
      * The int overload is what ObjectAnimator's int "letter" property calls.
      */
     public void setLetter(int letterInt) {
-        char letterChar = (char)letterInt;
-        this.setLetter(letterChar);
+        this.setLetter((char) letterInt);
     }
 
     /**
      * Called on each frame of multiColorAnimator with values 0 to 7.
      */
-    public void setMultiColor(int color) {
-        multiColor = color;
+    public void setMultiColor(int column) {
+        multiColor = column;
         multiplierPaint.setColor(letterColors[multiplierIndex][multiColor]);
     }
 
@@ -577,7 +576,7 @@ public class AnimatedTileView extends View implements ValueAnimator.AnimatorUpda
             // The cycling animator is created once; later calls only change the text and row.
             if (null == multiColorAnimator) {
                 // Cycles through the eight columns, 0 to 7 and back, every 400 ms.
-                multiColorAnimator = ObjectAnimator.ofInt(this, "multiColor", 0, multiColorCount).setDuration(400);
+                multiColorAnimator = ObjectAnimator.ofInt(this, "multiColor", 0, maxMultiColor).setDuration(400);
 
                 multiColorAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 multiColorAnimator.setRepeatMode(ObjectAnimator.REVERSE);
@@ -623,25 +622,25 @@ public class AnimatedTileView extends View implements ValueAnimator.AnimatorUpda
     }
 
     @Override
-    public void setSelected(boolean b) {
+    public void setSelected(boolean select) {
         // Acts only on a real change, so repeated calls do not reset the colors.
-        if (b == true && selected != true) {
+        if (select == true && selected != true) {
             // Selected look: backColor fill, text in the border color, border shown.
             tileDrawable.getPaint().setColor(backColor);
             textPaint.setColor(borderDrawable.getPaint().getColor());
             borderDrawable.setVisible(true, true);
             invalidate();
-        } else if (b != true && selected == true) {
+        } else if (select != true && selected == true) {
             tileDrawable.getPaint().setColor(letterColor(letter));
             textPaint.setColor(contrastColor(letterColor(letter)));
             borderDrawable.setVisible(false, false);
             invalidate();
         }
-        selected = b;
+        selected = select;
     }
 
-    public void setTextColor(int i) {
-        textPaint.setColor(i);
+    public void setTextColor(int color) {
+        textPaint.setColor(color);
     }
 
     /**
@@ -659,11 +658,11 @@ public class AnimatedTileView extends View implements ValueAnimator.AnimatorUpda
     private AnimatorSet createLetterPulseAnimator() {
         AnimatorSet pulseAnimator = new AnimatorSet();
         // Alpha swings 125 to 25 and back every 500 ms for as long as the tile is enabled.
-        ObjectAnimator showBlank = ObjectAnimator.ofInt(tileDrawable.getPaint(), "alpha", 125, 25).setDuration(500);
-        showBlank.addUpdateListener(this);
-        showBlank.setRepeatCount(ObjectAnimator.INFINITE);
-        showBlank.setRepeatMode(ObjectAnimator.REVERSE);
-        pulseAnimator.playTogether(showBlank);
+        ObjectAnimator alphaPulse = ObjectAnimator.ofInt(tileDrawable.getPaint(), "alpha", 125, 25).setDuration(500);
+        alphaPulse.addUpdateListener(this);
+        alphaPulse.setRepeatCount(ObjectAnimator.INFINITE);
+        alphaPulse.setRepeatMode(ObjectAnimator.REVERSE);
+        pulseAnimator.playTogether(alphaPulse);
 
         ObjectAnimator showGreen = ObjectAnimator.ofInt(tileDrawable.getPaint(), "color", Color.WHITE, Color.parseColor("#009900")).setDuration(0);
         showGreen.addUpdateListener(this);
@@ -680,11 +679,11 @@ public class AnimatedTileView extends View implements ValueAnimator.AnimatorUpda
 
     private AnimatorSet createBlankPulseAnimator() {
         AnimatorSet pulseAnimator = new AnimatorSet();
-        ObjectAnimator showBlank = ObjectAnimator.ofInt(tileDrawable.getPaint(), "alpha", 125, 25).setDuration(500);
-        showBlank.addUpdateListener(this);
-        showBlank.setRepeatCount(ObjectAnimator.INFINITE);
-        showBlank.setRepeatMode(ObjectAnimator.REVERSE);
-        pulseAnimator.playTogether(showBlank);
+        ObjectAnimator alphaPulse = ObjectAnimator.ofInt(tileDrawable.getPaint(), "alpha", 125, 25).setDuration(500);
+        alphaPulse.addUpdateListener(this);
+        alphaPulse.setRepeatCount(ObjectAnimator.INFINITE);
+        alphaPulse.setRepeatMode(ObjectAnimator.REVERSE);
+        pulseAnimator.playTogether(alphaPulse);
 
         ObjectAnimator showGreen = ObjectAnimator.ofInt(tileDrawable.getPaint(), "color", Color.parseColor("#009900")).setDuration(0);
         showGreen.addUpdateListener(this);

@@ -119,28 +119,28 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 		gestureDetector = new GestureDetector(context, gestureListener);
 		gestureDetector.setIsLongpressEnabled(true);
 		
-		// One rounded slot per cell, 16 in all. onLayout indexes them as row * 4 + column.
+		// One rounded slot per cell, 16 in all. onLayout indexes them as row * boardSize + column.
 		for (int x = 0; x < 16; x ++) {
 			ShapeDrawable shapeDrawable = new ShapeDrawable();
 			shapeDrawable.getPaint().setColor(blankColor);
 			this.backgrounds.add(shapeDrawable);
 		}
 		
-		for (int row = 0; row < 4; row++) {
-			for (int column = 0; column < 4; column ++) {
-				AnimatedTileView t = new AnimatedTileView(context);
-				t.setBorderColor(borderColor);
-				t.setBackColor(backColor);
-				t.setBlankColor(blankColor);
+		for (int row = 0; row < boardSize; row++) {
+			for (int column = 0; column < boardSize; column ++) {
+				AnimatedTileView tile = new AnimatedTileView(context);
+				tile.setBorderColor(borderColor);
+				tile.setBackColor(backColor);
+				tile.setBlankColor(blankColor);
 				// tiles is declared further down, but all field initializers run before the
 				// constructor body, so the array is already allocated here.
-				tiles[row][column] = t;
+				tiles[row][column] = tile;
 				AnimatedTileView back = new AnimatedTileView(context);
 				backTiles[row][column] = back;
 				// The back copy is added first so the real tile draws above it, because children
 				// draw in the order they were added.
 				addView(back);
-				addView(t);
+				addView(tile);
 			}
 		}
 
@@ -167,8 +167,8 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 	 */
 	private AnimatorSet buildLetterFlip(AnimatedTileView animatedTileView, char value, int duration) {
 		String axis = null;
-		float one = 90;
-		float two = -90;
+		float secondHalfStart = 90;
+		float firstHalfEnd = -90;
 
 		switch (flipDirection) {
 		case LEFT:
@@ -176,20 +176,20 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 			break;
 		case RIGHT:
 			axis = "rotationY";
-			one = -90;
-			two = 90;
+			secondHalfStart = -90;
+			firstHalfEnd = 90;
 			break;
 		// UP has no break. It sets the reversed angles, then falls through to DOWN to pick
 		// rotationX.
 		case UP:
-			one = -90;
-			two = 90;				
+			secondHalfStart = -90;
+			firstHalfEnd = 90;				
 		case DOWN:
 			axis = "rotationX";
 			break;
 		default:
-			one = -90;
-			two = 90;
+			secondHalfStart = -90;
+			firstHalfEnd = 90;
 			break;
 		}
 
@@ -199,18 +199,18 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 
 		// LEFT turns 0 to -90 and then 90 to 0, so the tile keeps turning the same way through the
 		// swap.
-		ObjectAnimator animator = ObjectAnimator.ofFloat(animatedTileView, axis, 0f, two).setDuration(duration / 2);
-		animator.addUpdateListener(this);
-		animator.setInterpolator(new LinearInterpolator());
+		ObjectAnimator firstHalf = ObjectAnimator.ofFloat(animatedTileView, axis, 0f, firstHalfEnd).setDuration(duration / 2);
+		firstHalf.addUpdateListener(this);
+		firstHalf.setInterpolator(new LinearInterpolator());
 
 		ObjectAnimator changeLetter = ObjectAnimator.ofInt(animatedTileView, "letter", ' ', value).setDuration(0);
 		changeLetter.addUpdateListener(animatedTileView);
 
-		ObjectAnimator secondHalf = ObjectAnimator.ofFloat(animatedTileView, axis, one, 0f).setDuration(duration / 2);
+		ObjectAnimator secondHalf = ObjectAnimator.ofFloat(animatedTileView, axis, secondHalfStart, 0f).setDuration(duration / 2);
 		secondHalf.addUpdateListener(this);
 		secondHalf.setInterpolator(new LinearInterpolator());
 
-		set.playSequentially(colorFirst, animator, changeLetter, secondHalf);
+		set.playSequentially(colorFirst, firstHalf, changeLetter, secondHalf);
 		return set;
 	}
 	
@@ -221,9 +221,9 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 	 */
 	private AnimatorSet animateEndBoard(Tile[][] changed) {
 		AnimatorSet animatorSet = new AnimatorSet();
-		AnimatorSet slidesT = new AnimatorSet();
-		AnimatorSet lettersT = new AnimatorSet();
-		AnimatorSet flipAllT = new AnimatorSet();
+		AnimatorSet slides = new AnimatorSet();
+		AnimatorSet letters = new AnimatorSet();
+		AnimatorSet flipAll = new AnimatorSet();
 
 		int slideDuration = 50;
 
@@ -271,15 +271,15 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 									PropertyValuesHolder.ofFloat("translationY", 0.0f)
 									).setDuration(0)
 					);
-					slidesT.playTogether(main);
-					lettersT.playTogether(slide);
+					slides.playTogether(main);
+					letters.playTogether(slide);
 				}
 				
 				if (newValue.getValue() != '\u03a9') {
 					ObjectAnimator changeLetter = ObjectAnimator.ofInt(current, "letter", newValue.getValue()).setDuration(0);
 					changeLetter.addUpdateListener(current);
 
-					lettersT.playTogether(changeLetter);
+					letters.playTogether(changeLetter);
 					String axis;
 
 					// Cells on or below the diagonal flip around X, the others around Y.
@@ -289,73 +289,73 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 						axis = "rotationY";
 					}
 
-					AnimatorSet flipT = new AnimatorSet();
+					AnimatorSet flip = new AnimatorSet();
 
 					if (newValue.getValue() == ' ') {
 						ObjectAnimator colorFirst = ObjectAnimator.ofInt(current, "Color", backColor).setDuration(0);
 						colorFirst.addUpdateListener(current);
-						lettersT.play(colorFirst);
+						letters.play(colorFirst);
 					}
 
-					AnimatorSet lastT = new AnimatorSet();
-					ObjectAnimator animatorT = ObjectAnimator.ofFloat(current, axis, 0f, -90).setDuration(500);
-					animatorT.addUpdateListener(this);
-					animatorT.setInterpolator(new LinearInterpolator());
-					lastT.playTogether(animatorT);
+					AnimatorSet firstHalfSet = new AnimatorSet();
+					ObjectAnimator firstHalf = ObjectAnimator.ofFloat(current, axis, 0f, -90).setDuration(500);
+					firstHalf.addUpdateListener(this);
+					firstHalf.setInterpolator(new LinearInterpolator());
+					firstHalfSet.playTogether(firstHalf);
 
-					ObjectAnimator animatorMiddleT = ObjectAnimator.ofInt(current, "Color", Color.BLACK).setDuration(0);
-					animatorMiddleT.addUpdateListener(current);
+					ObjectAnimator colorBlack = ObjectAnimator.ofInt(current, "Color", Color.BLACK).setDuration(0);
+					colorBlack.addUpdateListener(current);
 
-					ObjectAnimator forwardsT = ObjectAnimator.ofInt(current, "textColor", Color.WHITE).setDuration(0);
-					forwardsT.addUpdateListener(current);
+					ObjectAnimator textWhite = ObjectAnimator.ofInt(current, "textColor", Color.WHITE).setDuration(0);
+					textWhite.addUpdateListener(current);
 
-					ObjectAnimator animatorT2 = ObjectAnimator.ofFloat(current, axis, 90f, 0f).setDuration(500);
-					animatorT2.addUpdateListener(this);
-					animatorT2.setInterpolator(new LinearInterpolator());
+					ObjectAnimator secondHalf = ObjectAnimator.ofFloat(current, axis, 90f, 0f).setDuration(500);
+					secondHalf.addUpdateListener(this);
+					secondHalf.setInterpolator(new LinearInterpolator());
 
-					flipT.playSequentially(animatorT, animatorMiddleT, forwardsT, animatorT2);
+					flip.playSequentially(firstHalf, colorBlack, textWhite, secondHalf);
 					// Delay grows with row + column, so flips spread from the top-left corner. For
 					// example, cell (3,3) starts 1200 ms after cell (0,0).
-					flipT.setStartDelay((currentRow + currentColumn) * 200);
-					flipAllT.playTogether(flipT);
+					flip.setStartDelay((currentRow + currentColumn) * 200);
+					flipAll.playTogether(flip);
 				} else {
-					AnimatorSet resetT = new AnimatorSet();
-					ObjectAnimator changeT = ObjectAnimator.ofInt(current, "letter", 90).setDuration(0);
-					changeT.addUpdateListener(current);
+					AnimatorSet omegaFlip = new AnimatorSet();
+					ObjectAnimator changeToZ = ObjectAnimator.ofInt(current, "letter", 90).setDuration(0);
+					changeToZ.addUpdateListener(current);
 
-					ObjectAnimator changeToBlankT = ObjectAnimator.ofInt(current, "Color", backColor).setDuration(0);
-					changeToBlankT.addUpdateListener(current);
+					ObjectAnimator changeToBlank = ObjectAnimator.ofInt(current, "Color", backColor).setDuration(0);
+					changeToBlank.addUpdateListener(current);
 
-					ObjectAnimator oneT = ObjectAnimator.ofFloat(current, "rotationX", 0f, -90f).setDuration(500);
-					oneT.addUpdateListener(this);
-					oneT.setInterpolator(new LinearInterpolator());
+					ObjectAnimator firstHalf = ObjectAnimator.ofFloat(current, "rotationX", 0f, -90f).setDuration(500);
+					firstHalf.addUpdateListener(this);
+					firstHalf.setInterpolator(new LinearInterpolator());
 
-					ObjectAnimator twoT = ObjectAnimator.ofInt(current, "letter", newValue.getValue()).setDuration(0);
-					twoT.addUpdateListener(current);
+					ObjectAnimator changeLetter = ObjectAnimator.ofInt(current, "letter", newValue.getValue()).setDuration(0);
+					changeLetter.addUpdateListener(current);
 
-					AnimatorSet threeT = new AnimatorSet();
-					ObjectAnimator fourT = ObjectAnimator.ofFloat(current, "rotationX", 90f, 0f).setDuration(500);
-					fourT.addUpdateListener(this);
-					threeT.playTogether(fourT);
-					fourT.setInterpolator(new LinearInterpolator());
+					AnimatorSet secondHalfSet = new AnimatorSet();
+					ObjectAnimator secondHalf = ObjectAnimator.ofFloat(current, "rotationX", 90f, 0f).setDuration(500);
+					secondHalf.addUpdateListener(this);
+					secondHalfSet.playTogether(secondHalf);
+					secondHalf.setInterpolator(new LinearInterpolator());
 
-					resetT.playSequentially(changeT, current.createFadeAnimator(2200), changeToBlankT, oneT, twoT, threeT);
+					omegaFlip.playSequentially(changeToZ, current.createFadeAnimator(2200), changeToBlank, firstHalf, changeLetter, secondHalfSet);
 
-					flipAllT.playTogether(resetT);
+					flipAll.playTogether(omegaFlip);
 				}
 			}
 		}
 
-		animatorSet.playSequentially(slidesT, lettersT, flipAllT);
+		animatorSet.playSequentially(slides, letters, flipAll);
 		animatorSet.start();
 		return animatorSet;
 	}
 
-	private AlertDialog.Builder createEndDialog(int setViewResource, String title) {
+	private AlertDialog.Builder createEndDialog(int layoutId, String title) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setIcon(R.drawable.ic_launcher);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View v = inflater.inflate(setViewResource, null);
+		View v = inflater.inflate(layoutId, null);
 		TextView levelText = (TextView) v.findViewById(R.id.currentLevelTextView);
 		levelText.setText(game.getGameState().getLevel().toString());
 		TextView scoreText = (TextView) v.findViewById(R.id.currentScoreTextView);
@@ -376,8 +376,8 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 	 * null if the view is not one of the front tiles.
 	 */
 	private Point indexOf(AnimatedTileView tile) {
-		for (int row = 0; row < 4; row++) {
-			for (int col = 0; col < 4; col++) {
+		for (int row = 0; row < boardSize; row++) {
+			for (int col = 0; col < boardSize; col++) {
 				if (tiles[row][col] == tile) {
 					return new Point(row, col);
 				}
@@ -390,10 +390,10 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 	 * Same two-half flip as buildLetterFlip, but it only changes the colour at the edge-on point
 	 * and keeps the letter. It gives press-and-hold feedback when a trace starts.
 	 */
-	private AnimatorSet buildTileFlash(AnimatedTileView tileT, char value, int duration) {
+	private AnimatorSet buildTileFlash(AnimatedTileView tile, char value, int duration) {
 		String axis = null;
-		float one = 90;
-		float two = -90;
+		float secondHalfStart = 90;
+		float firstHalfEnd = -90;
 
 		switch (flipDirection) {
 		case LEFT:
@@ -401,34 +401,34 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 			break;
 		case RIGHT:
 			axis = "rotationY";
-			one = -90;
-			two = 90;
+			secondHalfStart = -90;
+			firstHalfEnd = 90;
 			break;
 		case UP:
-			one = -90;
-			two = 90;				
+			secondHalfStart = -90;
+			firstHalfEnd = 90;				
 		case DOWN:
 			axis = "rotationX";
 			break;
 		default:
-			one = -90;
-			two = 90;
+			secondHalfStart = -90;
+			firstHalfEnd = 90;
 			break;
 		}
 
 		AnimatorSet set = new AnimatorSet();
-		ObjectAnimator animator = ObjectAnimator.ofFloat(tileT, axis, 0f, two).setDuration(duration / 2);
-		animator.addUpdateListener(this);
-		animator.setInterpolator(new LinearInterpolator());
+		ObjectAnimator firstHalf = ObjectAnimator.ofFloat(tile, axis, 0f, firstHalfEnd).setDuration(duration / 2);
+		firstHalf.addUpdateListener(this);
+		firstHalf.setInterpolator(new LinearInterpolator());
 
-		ObjectAnimator colorFirst = ObjectAnimator.ofInt(tileT, "Color", backColor).setDuration(0);
-		colorFirst.addUpdateListener(tileT);
+		ObjectAnimator colorFirst = ObjectAnimator.ofInt(tile, "Color", backColor).setDuration(0);
+		colorFirst.addUpdateListener(tile);
 
-		ObjectAnimator secondHalf = ObjectAnimator.ofFloat(tileT, axis, one, 0f).setDuration(duration / 2);
+		ObjectAnimator secondHalf = ObjectAnimator.ofFloat(tile, axis, secondHalfStart, 0f).setDuration(duration / 2);
 		secondHalf.addUpdateListener(this);
 		secondHalf.setInterpolator(new LinearInterpolator());
 
-		set.playSequentially(animator, colorFirst, secondHalf);
+		set.playSequentially(firstHalf, colorFirst, secondHalf);
 		return set;
 	}
 
@@ -436,8 +436,8 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 	 * Already selected tiles are skipped, so a trace never hits the same tile twice.
 	 */
 	private AnimatedTileView tileAt(float x, float y) {
-		for (int row = 0; row < 4; row++) {
-			for (int col = 0; col < 4; col++) {
+		for (int row = 0; row < boardSize; row++) {
+			for (int col = 0; col < boardSize; col++) {
 				if (!tiles[row][col].isSelected() && tiles[row][col].containsPoint(x, y)) {
 					return tiles[row][col];
 				}
@@ -566,15 +566,15 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 	}
 
 	public void clearSelection() {
-		for (int row = 0; row < 4; row++) {
-			for (int col = 0; col < 4; col++) {
+		for (int row = 0; row < boardSize; row++) {
+			for (int col = 0; col < boardSize; col++) {
 				tiles[row][col].setSelected(false);
 			}
 		}
 	}
 
-	public void setAllowedDirection(ZEnd.Direction left) {
-		allowedDirection = left;
+	public void setAllowedDirection(ZEnd.Direction direction) {
+		allowedDirection = direction;
 	}
 
 	public void setAllowSpelling(boolean value) {
@@ -619,8 +619,8 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 	public boolean trySelectAt(float x, float y) {			
 		boolean added = false;
 
-		for (int row = 0; row < 4; row++) {
-			for (int col = 0; col < 4; col++) {
+		for (int row = 0; row < boardSize; row++) {
+			for (int col = 0; col < boardSize; col++) {
 				if (!tiles[row][col].isSelected() && tiles[row][col].containsPoint(x, y) && !tiles[row][col].isBlank()) {
 					added = true;
 					tiles[row][col].setSelected(true);
@@ -665,11 +665,9 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 			builder.setPositiveButton(android.R.string.ok, new TutorialStartListener(this));
 			builder.show();
 		} else if (animation == wonAnimator) {
-			AlertDialog.Builder builder = createEndDialog(R.layout.dialog_layout_game_won, "The End!");
-			builder.show();
+			createEndDialog(R.layout.dialog_layout_game_won, "The End!").show();
 		} else if (animation == lostAnimator) {
-			AlertDialog.Builder builder = createEndDialog(R.layout.dialog_layout_game_lost, "Sorry");
-			builder.show();
+			createEndDialog(R.layout.dialog_layout_game_lost, "Sorry").show();
 		} else if (animation == inGameAnimator) {
 			setClickMode(false);
 			game.setStatus(ZEnd.Status.IN_GAME);
@@ -713,16 +711,16 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 	}
 
 	@Override
-	protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		int offsetHorizontal = 1 * marginLeft;
 		int offsetVertical = 1 * marginTop;
 
 		int xOffset = offsetHorizontal;
 		int yOffset = offsetVertical;
 
-		for (int row = 0; row < 4; row++) {
-			for (int column = 0; column < 4; column ++) {
-				ShapeDrawable drawable = (ShapeDrawable) backgrounds.get(row * 4 + column);
+		for (int row = 0; row < boardSize; row++) {
+			for (int column = 0; column < boardSize; column ++) {
+				ShapeDrawable drawable = (ShapeDrawable) backgrounds.get(row * boardSize + column);
 				drawable.setBounds(xOffset, yOffset, xOffset + tileSize, yOffset + tileSize);
 				tiles[row][column].layout(xOffset, yOffset, xOffset + tileSize, yOffset + tileSize);
 				// The back copy gets the same bounds as its tile, so a slide starts exactly over
@@ -736,10 +734,10 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 	}
 
 	@Override
-	protected void onMeasure(int arg0, int arg1) {
-		super.onMeasure(arg0, arg1);
-		int width = MeasureSpec.getSize(arg0);
-		int height = MeasureSpec.getSize(arg1);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		int height = MeasureSpec.getSize(heightMeasureSpec);
 		this.measuredWidth = width;
 		this.measuredHeight = height;
 		marginTop = (int) (width * 0.10);
@@ -768,44 +766,43 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean origReturn = false;
+		boolean handled = false;
 
 		// In click mode a tap on an enabled tile applies the power tile. A tap elsewhere is not
 		// consumed.
 		if (clickMode) {
-			origReturn = true;
+			handled = true;
 			AnimatedTileView tile = tileAt(event.getX(), event.getY());
 
 			if (tile != null && tile.isEnabled()) {
 				game.applyPowerTile(indexOf(tile));
 			} else {
-				origReturn = false;
+				handled = false;
 			}
 		} else if (!allowSpelling) {
-			origReturn = gestureDetector.onTouchEvent(event);
+			handled = gestureDetector.onTouchEvent(event);
 		} else {
 			// A trace starts only on a tile with an uppercase letter. The flash begins after 100
 			// ms and runs 250 ms, so the finger must stay about 350 ms before traceReady is set.
 			if (event.getAction() == MotionEvent.ACTION_DOWN && traceAnimator == null) {
 				traceLocked = false;
-				AnimatedTileView tileT = tileAt(event.getX(), event.getY());
+				AnimatedTileView tile = tileAt(event.getX(), event.getY());
 
-				if (tileT != null && Character.isUpperCase((char) tileT.getLetter())) {
-					pressedTile = tileT;
+				if (tile != null && Character.isUpperCase((char) tile.getLetter())) {
+					pressedTile = tile;
 					traceAnimator = new AnimatorSet();
-					AnimatorSet main = buildTileFlash(pressedTile, (char) pressedTile.getLetter(), 250);
-					traceAnimator.playSequentially(main);
+					traceAnimator.playSequentially(buildTileFlash(pressedTile, (char) pressedTile.getLetter(), 250));
 					traceAnimator.setStartDelay(100);
 					traceAnimator.addListener(this);
 					traceAnimator.start();
 					new DelayedStartTask(this).start();
 				}
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE && traceAnimator != null) {
-				AnimatedTileView tileT = tileAt(event.getX(), event.getY());
+				AnimatedTileView tile = tileAt(event.getX(), event.getY());
 
 				// Leaving the first tile before the flash ends cancels the trace.
 				// onAnimationCancel then clears traceAnimator.
-				if (tileT != pressedTile) {
+				if (tile != pressedTile) {
 					listener.markWrong("You need to press and hold the first letter longer.");
 					traceAnimator.cancel();
 				}
@@ -819,7 +816,7 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 			if (traceReady) {
 				switch (event.getAction()&MotionEvent.ACTION_MASK){	
 				case MotionEvent.ACTION_UP:
-					origReturn = true;
+					handled = true;
 					traceReady = false;
 					traceLocked = false;
 					Point points[] = new Point[selectedPoints.size()];
@@ -827,18 +824,18 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 					selectedPoints.clear();
 					game.submitWord(points);
 					clearSelection();
-					return origReturn;
+					return handled;
 				case MotionEvent.ACTION_MOVE:
-					origReturn = true;
+					handled = true;
 					trySelectAt(event.getX(), event.getY());
-					return origReturn;
+					return handled;
 				}
 			}
 
-			origReturn = gestureDetector.onTouchEvent(event);
+			handled = gestureDetector.onTouchEvent(event);
 		}
 
-		return origReturn;
+		return handled;
 	}
 
 	@Override
