@@ -164,8 +164,7 @@ public class BuyCoinsFragment extends Fragment implements PropertyChangeListener
     }
     @Override
     public void propertyChange(PropertyChangeEvent event) {
-        final String propName = event.getPropertyName();
-        if (propName.equals("coinsChanged")) {
+        if (event.getPropertyName().equals("coinsChanged")) {
 
             // The new value is the updated coin total, boxed as an Integer.
             int coins = (Integer)event.getNewValue();

@@ -25,8 +25,8 @@ import java.util.ArrayList;
  * index.
  */
 class BuyPowerTileAdapter extends BaseAdapter implements ListAdapter {
-    private ArrayList powerTiles = new ArrayList();
-    private ArrayList counts = new ArrayList();
+    private ArrayList<PowerUp> powerTiles = new ArrayList<PowerUp>();
+    private ArrayList<Integer> counts = new ArrayList<Integer>();
     Context context;
     String tag = "BuyPtCustomAdapter";
     final UsePowerTileFragment fragment;
@@ -34,15 +34,14 @@ class BuyPowerTileAdapter extends BaseAdapter implements ListAdapter {
     public BuyPowerTileAdapter(UsePowerTileFragment usePowerTileFragment, Context context, Player player) {
         super();
         fragment = usePowerTileFragment;
-        int[] powerTileSet;
-        powerTileSet = player.getPowerTileCount();
+        int[] tileCounts = player.getPowerTileCount();
         // Slot i of the count array maps to powerUps[i] of the activity, so context must be a
         // ZisTheEndActivity. Example: counts {0, 2, 1} give two rows, powerUps[1] showing 2 and
         // powerUps[2] showing 1.
-        for (int i=0; i<powerTileSet.length; i++) {
-            if (powerTileSet[i]>0) {
+        for (int i=0; i<tileCounts.length; i++) {
+            if (tileCounts[i]>0) {
                 powerTiles.add(((ZisTheEndActivity) context).powerUps[i]);
-                counts.add(powerTileSet[i]);
+                counts.add(tileCounts[i]);
             }
         }
         this.context = context;
@@ -51,16 +50,16 @@ class BuyPowerTileAdapter extends BaseAdapter implements ListAdapter {
     final void showUseConfirmation(PowerUp powerUp){
         View checkBoxView = LayoutInflater.from(context).inflate(R.layout.checkbox, null);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity());
-        // skip confirmation set to true by default
-        boolean skipConfirm = sharedPref.getBoolean("skipUseMessage", true);
-        CheckBox skipMessageBox = (CheckBox) checkBoxView.findViewById(R.id.skip);
-        skipMessageBox.setChecked(skipConfirm);
+        // "skipUseMessage" is true by default, and true means ask every time
+        boolean askEveryTime = sharedPref.getBoolean("skipUseMessage", true);
+        CheckBox askEveryTimeBox = (CheckBox) checkBoxView.findViewById(R.id.skip);
+        askEveryTimeBox.setChecked(askEveryTime);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setView(checkBoxView);
         alert.setTitle(powerUp.getName());
         alert.setMessage("Are you sure?");
-        alert.setPositiveButton(android.R.string.ok, new UsePowerUpConfirmListener(this, skipMessageBox, powerUp));
+        alert.setPositiveButton(android.R.string.ok, new UsePowerUpConfirmListener(this, askEveryTimeBox, powerUp));
         alert.setNegativeButton(android.R.string.no, new UsePowerUpCancelListener(this));
 
         if (sharedPref.getBoolean("skipUseMessage", true)) {
@@ -95,7 +94,7 @@ class BuyPowerTileAdapter extends BaseAdapter implements ListAdapter {
             v = vi.inflate(R.layout.buy_pt_list_layout, null);
         }
 
-        final PowerUp powerUp = (PowerUp) powerTiles.get(position);
+        final PowerUp powerUp = powerTiles.get(position);
         Button aboutButton = (Button) v.findViewById(R.id.ptBtnAbout);
         aboutButton.setText("?");
         // Listeners are recreated on every bind so a recycled row acts on the power-up at its

@@ -44,7 +44,7 @@ public class GameFragment extends Fragment implements PropertyChangeListener, Tu
 
     OnButtonPressedListener listener;
 
-    // The BoardView, which displays the game game.
+    // The BoardView, which displays the game.
     private BoardView boardView;
 
     // The 'UNDO' button, which has to updated
@@ -199,7 +199,7 @@ public class GameFragment extends Fragment implements PropertyChangeListener, Tu
         // DelayedPowerUpRunnable.
         powerUp = (PowerUp) getArguments().getSerializable("POWER");
 
-        // Create the game game
+        // Create the game
         game = new ZEnd();
         // The game gets its state, listener, player and dictionary before the board subscribes and
         // before restartGame runs.

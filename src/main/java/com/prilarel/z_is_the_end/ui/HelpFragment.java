@@ -53,7 +53,7 @@ public class HelpFragment extends Fragment{
     	
         String themeType = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("pref_themeType", null);
         
-    	final int color, darkColor, swipeInstId, spellInstId, tilesInstId, goalId;
+    	final int color, labelColor, swipeInstId, spellInstId, tilesInstId, goalId;
     	
     	// Any stored theme other than "Daytime" selects the night background, colors and tiles.
     	if(themeType.equals("Daytime")){
@@ -62,7 +62,7 @@ public class HelpFragment extends Fragment{
     		// views.
     		color = getResources().getColor(R.color.daytime_background);
     		// Label text is white with the daytime tiles and black with the night ones.
-    		darkColor = Color.WHITE;
+    		labelColor = Color.WHITE;
     		swipeInstId = R.drawable.b_tile_button;
     		spellInstId = R.drawable.c_tile_button;
     		tilesInstId = R.drawable.d_tile_button;
@@ -70,7 +70,7 @@ public class HelpFragment extends Fragment{
     	} else{
     		view.setBackgroundColor(getResources().getColor(R.color.nighttime_background));
     		color = getResources().getColor(R.color.nighttime_background);
-    		darkColor = Color.BLACK;
+    		labelColor = Color.BLACK;
     		swipeInstId = R.drawable.s_tile_button;
     		spellInstId = R.drawable.t_tile_button;
     		tilesInstId = R.drawable.u_tile_button;
@@ -87,10 +87,10 @@ public class HelpFragment extends Fragment{
         ((TextView) view.findViewById(R.id.powerTileInstructionsTextView)).setTextColor(color);
         ((TextView) view.findViewById(R.id.goalInstructionsTextView)).setTextColor(color);
         
-        ((TextView) view.findViewById(R.id.swipeLabelTextView)).setTextColor(darkColor);
-        ((TextView) view.findViewById(R.id.spellLabelTextView)).setTextColor(darkColor);
-        ((TextView) view.findViewById(R.id.powerTilesLabelTextView)).setTextColor(darkColor);
-        ((TextView) view.findViewById(R.id.goalLabelTextView)).setTextColor(darkColor);
+        ((TextView) view.findViewById(R.id.swipeLabelTextView)).setTextColor(labelColor);
+        ((TextView) view.findViewById(R.id.spellLabelTextView)).setTextColor(labelColor);
+        ((TextView) view.findViewById(R.id.powerTilesLabelTextView)).setTextColor(labelColor);
+        ((TextView) view.findViewById(R.id.goalLabelTextView)).setTextColor(labelColor);
 
         // Each label container takes as its background the theme's tile drawable chosen above.
         final LinearLayout swipeLabelContainer = (LinearLayout) view.findViewById(R.id.swipeLabelContainer);

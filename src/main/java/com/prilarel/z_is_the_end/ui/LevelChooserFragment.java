@@ -114,8 +114,8 @@ public class LevelChooserFragment extends Fragment implements PropertyChangeList
         Button mediumButton = (Button)view.findViewById(R.id.mediumButton);
         mediumButton.setOnClickListener(new MediumLevelListener(this));
 
-        Button dufficultButton = (Button)view.findViewById(R.id.dufficultButton);
-        dufficultButton.setOnClickListener(new DifficultLevelListener(this));
+        Button difficultButton = (Button)view.findViewById(R.id.dufficultButton);
+        difficultButton.setOnClickListener(new DifficultLevelListener(this));
 
         Button easyHelpButton = (Button)view.findViewById(R.id.easyHelpButton);
         easyHelpButton.setOnClickListener(new EasyHelpListener(this));
@@ -123,8 +123,8 @@ public class LevelChooserFragment extends Fragment implements PropertyChangeList
         Button mediumHelpButton = (Button)view.findViewById(R.id.mediumHelpButton);
         mediumHelpButton.setOnClickListener(new MediumHelpListener(this));
 
-        Button dufficultHelpButton = (Button)view.findViewById(R.id.dufficultHelpButton);
-        dufficultHelpButton.setOnClickListener(new DifficultHelpListener(this));
+        Button difficultHelpButton = (Button)view.findViewById(R.id.dufficultHelpButton);
+        difficultHelpButton.setOnClickListener(new DifficultHelpListener(this));
 
         return view;
 
@@ -149,9 +149,8 @@ public class LevelChooserFragment extends Fragment implements PropertyChangeList
     }
     @Override
     public void propertyChange(PropertyChangeEvent event) {
-        final String propName = event.getPropertyName();
         // This panel shows no coins view, so coinsTextView stays null.
-        if (propName.equals("coinsChanged") && coinsTextView != null) {
+        if (event.getPropertyName().equals("coinsChanged") && coinsTextView != null) {
 
             // The new value is the coin total, boxed as an Integer.
             int coins = (Integer)event.getNewValue();

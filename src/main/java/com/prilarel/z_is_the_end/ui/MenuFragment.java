@@ -58,8 +58,7 @@ public class MenuFragment extends Fragment implements TutorialListener{
             // The preview shows the current game's highest letter, score and level, so the user
             // sees what starting over would replace.
             AnimatedTileView tileView = (AnimatedTileView) view.findViewById(R.id.currentTileView);
-            char myLetter = gameState.getHighestLetter();
-            tileView.setLetter(myLetter);
+            tileView.setLetter(gameState.getHighestLetter());
             TextView scoreTextView = (TextView) view.findViewById(R.id.currentScoreTextView);
             scoreTextView.setText(String.valueOf(gameState.getScore()));
             TextView levelTextView = (TextView) view.findViewById(R.id.currentLevelTextView);
@@ -113,27 +112,27 @@ public class MenuFragment extends Fragment implements TutorialListener{
         if (fragment instanceof SwipingTutorial)
         {
 
-            BoardTutorialDialog dialog2 = new MergingTutorial();
-            dialog2.setCallback(this);
-            dialog2.show(getFragmentManager(), "Dialog");
+            BoardTutorialDialog dialog = new MergingTutorial();
+            dialog.setCallback(this);
+            dialog.show(getFragmentManager(), "Dialog");
             fragment.dismiss();
 
         }
         else if (fragment instanceof MergingTutorial)
         {
 
-            BoardTutorialDialog dialog2 = new SpellingTutorial();
-            dialog2.setCallback(this);
-            dialog2.show(getFragmentManager(), "Dialog");
+            BoardTutorialDialog dialog = new SpellingTutorial();
+            dialog.setCallback(this);
+            dialog.show(getFragmentManager(), "Dialog");
             fragment.dismiss();
 
         }
         else if (fragment instanceof SpellingTutorial)
         {
 
-            PlayingTutorialDialog dialog2 = new PlayingTutorialDialog();
-            dialog2.setCallback(this);
-            dialog2.show(getFragmentManager(), "Dialog");
+            PlayingTutorialDialog dialog = new PlayingTutorialDialog();
+            dialog.setCallback(this);
+            dialog.show(getFragmentManager(), "Dialog");
             fragment.dismiss();
 
         }
@@ -157,8 +156,7 @@ public class MenuFragment extends Fragment implements TutorialListener{
     public void setLevelTitle(ZEnd.Level level)
     {
         // the new game button is the closest thing around to a title on this menu!
-        String title = "NEW GAME - " + level;
-        newGameButton.setText(title);
+        newGameButton.setText("NEW GAME - " + level);
 
     }
     /**
@@ -171,25 +169,25 @@ public class MenuFragment extends Fragment implements TutorialListener{
         if (fragment instanceof SwipingTutorial)
         {
 
-            BoardTutorialDialog dialog2 = new SwipingTutorial();
-            dialog2.setCallback(this);
-            dialog2.show(getFragmentManager(), "Dialog");
+            BoardTutorialDialog dialog = new SwipingTutorial();
+            dialog.setCallback(this);
+            dialog.show(getFragmentManager(), "Dialog");
 
         }
         else if (fragment instanceof MergingTutorial)
         {
 
-            BoardTutorialDialog dialog2 = new MergingTutorial();
-            dialog2.setCallback(this);
-            dialog2.show(getFragmentManager(), "Dialog");
+            BoardTutorialDialog dialog = new MergingTutorial();
+            dialog.setCallback(this);
+            dialog.show(getFragmentManager(), "Dialog");
 
         }
         else if (fragment instanceof SpellingTutorial)
         {
 
-            BoardTutorialDialog dialog2 = new SpellingTutorial();
-            dialog2.setCallback(this);
-            dialog2.show(getFragmentManager(), "Dialog");
+            BoardTutorialDialog dialog = new SpellingTutorial();
+            dialog.setCallback(this);
+            dialog.show(getFragmentManager(), "Dialog");
 
         }
 
@@ -279,8 +277,7 @@ public class MenuFragment extends Fragment implements TutorialListener{
                 continueButton.setText("CONTINUE");
                 break;
             default:
-                String contString = "CONTINUE - " + gameState.getLevel() + " - " + gameState.getHighestLetter();
-                continueButton.setText(contString);
+                continueButton.setText("CONTINUE - " + gameState.getLevel() + " - " + gameState.getHighestLetter());
                 break;
 
         }

@@ -66,8 +66,8 @@ public class PlayerStatsFragment extends Fragment {
         }
 
         // The close button reports CLOSE to the activity.
-        Button tutorialClose = (Button) view.findViewById(R.id.closeButton);
-        tutorialClose.setOnClickListener(new CloseStatsClickListener(this));
+        Button closeButton = (Button) view.findViewById(R.id.closeButton);
+        closeButton.setOnClickListener(new CloseStatsClickListener(this));
         TextView coins = (TextView) view.findViewById(R.id.coinsTextView);
         coins.setText("COINS: " + player.getGoldCoins());
         coins.setTextColor(textColor);

@@ -26,11 +26,11 @@ import java.util.ArrayList;
 class PowerUpListAdapter extends BaseAdapter implements ListAdapter {
 
     // ArrayList with the power tiles to be displayed
-    private ArrayList powerUps = new ArrayList();
+    private ArrayList<PowerUp> powerUps = new ArrayList<PowerUp>();
 
     // ArrayList with the "buy" buttons.
     // They will also be updated as the player's goldCoins value changes.
-    private ArrayList enableableButtons = new ArrayList();
+    private ArrayList<Button> enableableButtons = new ArrayList<Button>();
 
     String TAG = "BuyPtCustomAdapter";
 
@@ -57,10 +57,10 @@ class PowerUpListAdapter extends BaseAdapter implements ListAdapter {
         // appears until the player clears the box and confirms.
         SharedPreferences prefs =
                 PreferenceManager.getDefaultSharedPreferences(fragment.getActivity());
-        boolean skipMessage = prefs.getBoolean("skipMessage", true);
+        boolean askEveryTime = prefs.getBoolean("skipMessage", true);
 
-        CheckBox skipCheckBox = (CheckBox) checkBoxView.findViewById(R.id.skip);
-        skipCheckBox.setChecked(skipMessage);
+        CheckBox askEveryTimeBox = (CheckBox) checkBoxView.findViewById(R.id.skip);
+        askEveryTimeBox.setChecked(askEveryTime);
 
         // create alert dialog
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -71,7 +71,7 @@ class PowerUpListAdapter extends BaseAdapter implements ListAdapter {
         alertDialogBuilder
                 .setMessage("This power tile cost " + powerUp.getCost() + "c.\n\nAre you sure?")
                 .setPositiveButton(android.R.string.ok, new ConfirmPurchaseListener(
-                        this, skipCheckBox, powerUp
+                        this, askEveryTimeBox, powerUp
                 ));
 
         alertDialogBuilder
@@ -79,7 +79,7 @@ class PowerUpListAdapter extends BaseAdapter implements ListAdapter {
 
         // When the flag is true, the dialog is shown and the purchase waits for OK. When it is
         // false, the power-up goes to the player at once with no dialog.
-        if (skipMessage) {
+        if (askEveryTime) {
             // show alert dialog
             alertDialogBuilder.show();
         } else {
@@ -97,7 +97,7 @@ class PowerUpListAdapter extends BaseAdapter implements ListAdapter {
         // Walks only the buttons getView has collected, each tagged with the power-up its row
         // shows now, since recycled rows move between positions. Rows never drawn have no entry.
         for (int i = 0; i < enableableButtons.size(); i++) {
-            Button buyButton = (Button) enableableButtons.get(i);
+            Button buyButton = enableableButtons.get(i);
             PowerUp powerUp = (PowerUp) buyButton.getTag();
 
             // A tile is affordable when its cost is at most the player's coins. For example, cost

@@ -26,7 +26,7 @@ import java.beans.PropertyChangeListener;
  */
 public class UsePowerTileFragment extends Fragment implements PropertyChangeListener {
     OnButtonPressedListener listener;
-    ListView buyTilesList;
+    ListView tilesList;
     String tag = "UsePowerTileFragment";
     private BuyPowerTileAdapter adapter;
 
@@ -62,15 +62,15 @@ public class UsePowerTileFragment extends Fragment implements PropertyChangeList
             view.setBackgroundColor(Color.parseColor("#333333"));
         }
 
-        Button tutorialClose = (Button) view.findViewById(R.id.closeButton);
-        tutorialClose.setOnClickListener(new UsePowerTileCloseListener(this));
-        Button tutorialNext = (Button) view.findViewById(R.id.moreButton);
+        Button closeButton = (Button) view.findViewById(R.id.closeButton);
+        closeButton.setOnClickListener(new UsePowerTileCloseListener(this));
+        Button moreButton = (Button) view.findViewById(R.id.moreButton);
         // The "more" button asks the activity to open the power tile purchase.
-        tutorialNext.setOnClickListener(new BuyPowerTileClickListener(this));
-        buyTilesList = (ListView) view.findViewById(R.id.buyTilesListView);
+        moreButton.setOnClickListener(new BuyPowerTileClickListener(this));
+        tilesList = (ListView) view.findViewById(R.id.buyTilesListView);
 
         adapter = new BuyPowerTileAdapter(this, getActivity(), player);
-        buyTilesList.setAdapter(adapter);
+        tilesList.setAdapter(adapter);
 
         return view;
     }
@@ -97,12 +97,11 @@ public class UsePowerTileFragment extends Fragment implements PropertyChangeList
 
     @Override
     public void propertyChange(PropertyChangeEvent event) {
-        String propertyName = event.getPropertyName();
-        if (propertyName.equals("coinsChanged"))
+        if (event.getPropertyName().equals("coinsChanged"))
         {
             // A fresh adapter re-reads the tile counts from the player. Only "coinsChanged"
             // triggers a rebuild.
-            buyTilesList.setAdapter(new BuyPowerTileAdapter(this, this.getActivity(), player));
+            tilesList.setAdapter(new BuyPowerTileAdapter(this, this.getActivity(), player));
         }
     }
 

@@ -13,12 +13,12 @@ import com.prilarel.z_is_the_end.logic.powerups.PowerUp;
  */
 class UsePowerUpConfirmListener implements DialogInterface.OnClickListener {
     final BuyPowerTileAdapter adapter;
-    final CheckBox skipBox;
+    final CheckBox askEveryTimeBox;
     final PowerUp powerUp;
 
-    UsePowerUpConfirmListener(BuyPowerTileAdapter buyPowerTileAdapter, CheckBox skipBox, PowerUp powerUp) {
+    UsePowerUpConfirmListener(BuyPowerTileAdapter buyPowerTileAdapter, CheckBox askEveryTimeBox, PowerUp powerUp) {
         adapter = buyPowerTileAdapter;
-        this.skipBox = skipBox;
+        this.askEveryTimeBox = askEveryTimeBox;
         this.powerUp = powerUp;
     }
 
@@ -26,7 +26,7 @@ class UsePowerUpConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Saves the checkbox state as "skipUseMessage" before reporting USED_POWER_TILE, so
         // unchecking it stops future confirmations. commit writes synchronously.
-        boolean checked = skipBox.isChecked();
+        boolean checked = askEveryTimeBox.isChecked();
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(adapter.fragment.getActivity());
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("skipUseMessage", checked);

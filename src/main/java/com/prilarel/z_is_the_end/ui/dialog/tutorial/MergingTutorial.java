@@ -49,8 +49,7 @@ public class MergingTutorial extends BoardTutorialDialog {
         messageView.setText(messages[0]);
         
         ZEnd game = new ZEnd();
-        ZEndGameState gameState= new ZEndGameState();
-        game.setGameState(gameState);
+        game.setGameState(new ZEndGameState());
         boardView.setGame(game);
 
     	game.loadBoard(board);

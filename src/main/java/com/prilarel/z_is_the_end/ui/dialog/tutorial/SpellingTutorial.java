@@ -45,8 +45,7 @@ public class SpellingTutorial extends BoardTutorialDialog implements TutorialSte
         messageView.setText(messages[0]);
         
         ZEnd game = new ZEnd();
-        ZEndGameState gameState= new ZEndGameState();
-        game.setGameState(gameState);
+        game.setGameState(new ZEndGameState());
         boardView.setGame(game);
         
         //Set the dictionary

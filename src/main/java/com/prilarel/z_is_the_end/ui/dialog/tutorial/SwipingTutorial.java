@@ -45,8 +45,7 @@ public class SwipingTutorial extends BoardTutorialDialog implements TutorialStep
         messageView.setText(messages[0]);
         
         ZEnd game = new ZEnd();
-        ZEndGameState gameState= new ZEndGameState();
-        game.setGameState(gameState);
+        game.setGameState(new ZEndGameState());
         boardView.setGame(game);
 
     	game.loadBoard(board);
