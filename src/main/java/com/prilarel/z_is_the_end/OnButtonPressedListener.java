@@ -29,5 +29,5 @@ public interface OnButtonPressedListener {
 
     }
 
-    void onButtonPressed(Action name, Object o);
+    void onButtonPressed(Action action, Object o);
 }

@@ -128,7 +128,7 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
      * Opens the help panel.
      * @param direction Direction to open the panel.
      */
-	private void openPanel(OpenDirection direction) {
+	private void openHelpPanel(OpenDirection direction) {
 	    HelpFragment helpFragment = new HelpFragment();
 	    FragmentTransaction ft = getFragmentManager().beginTransaction();
 	    switch (direction)
@@ -669,8 +669,8 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 	}
 
 	@Override
-	public void onButtonPressed(Action name, Object o) {
-		switch (name){
+	public void onButtonPressed(Action action, Object o) {
+		switch (action){
 		case CLOSE:
 		//Close the current fragment. 
 		onBackPressed();
@@ -741,7 +741,7 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 		case HELP:
 		//Hide the settings menu.
 		setSettingsVisible(false);
-		openPanel((OpenDirection)o);
+		openHelpPanel((OpenDirection)o);
 		break;
 		}
 		
@@ -816,8 +816,7 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 		                        .commit();
 		started = true;
 		billingReady = true;
-		LoadGameTask loader = new LoadGameTask(this);
-		loader.execute();
+		new LoadGameTask(this).execute();
 	}
 
 	@Override
