@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.prilarel.attributes.StyleableAttrs;
+import com.prilarel.zend.R;
 
 import java.util.ArrayList;
 
@@ -29,17 +29,16 @@ public class TileLabelView extends ViewGroup {
 
         TypedArray attributes = context.getTheme().obtainStyledAttributes(
                 attrs,
-                StyleableAttrs.TileLabelView,
+                R.styleable.TileLabelView,
                 0, 0
         );
 
         try {
-            // Attribute 0 is the label count (default 1). Attributes 1 to 4 hold the labels in
-            // order.
-            int labelNum = attributes.getInt(0, 1);
+            // numberOfLines is the label count (default 1). line1 to line4 hold the labels in order.
+            int labelNum = attributes.getInt(R.styleable.TileLabelView_numberOfLines, 1);
 
             if (labelNum >= 1) {
-                String label1 = attributes.getString(1);
+                String label1 = attributes.getString(R.styleable.TileLabelView_line1);
                 longestLength = label1.length();
                 // The longest label sets the tile size in onMeasure. A later label replaces it
                 // only when strictly longer, so the first of equal lengths wins.
@@ -57,7 +56,7 @@ public class TileLabelView extends ViewGroup {
             }
 
             if (labelNum >= 2) {
-                String label2 = attributes.getString(2);
+                String label2 = attributes.getString(R.styleable.TileLabelView_line2);
                 if (label2.length() > longestLength) {
                     longestLength = label2.length();
                     longestIndex = 1;
@@ -73,7 +72,7 @@ public class TileLabelView extends ViewGroup {
             }
 
             if (labelNum >= 3) {
-                String label3 = attributes.getString(3);
+                String label3 = attributes.getString(R.styleable.TileLabelView_line3);
                 if (label3.length() > longestLength) {
                     longestLength = label3.length();
                     longestIndex = 2;
@@ -90,7 +89,7 @@ public class TileLabelView extends ViewGroup {
 
             // No longestLength update is needed here because no label follows.
             if (labelNum == 4) {
-                String label4 = attributes.getString(4);
+                String label4 = attributes.getString(R.styleable.TileLabelView_line4);
                 if (label4.length() > longestLength) {
                     longestIndex = 3;
                 }
