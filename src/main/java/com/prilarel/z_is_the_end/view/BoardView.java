@@ -436,7 +436,7 @@ public class BoardView extends ViewGroup implements
 					
 					// Rotate view off of
 					ObjectAnimator rotateAnimationB = ObjectAnimator
-							.ofFloat(currentViewRef, rotationAxis, -(-90f), 0)
+							.ofFloat(currentViewRef, rotationAxis, 90f, 0)
 							.setDuration(500);
 					rotateAnimationB.addUpdateListener(this);
 					rotateAnimationB.setInterpolator(new LinearInterpolator());
@@ -484,7 +484,7 @@ public class BoardView extends ViewGroup implements
 					// Rotate view off of
 					AnimatorSet halfAnimatorSet = new AnimatorSet();
 					ObjectAnimator rotateAnimationB = ObjectAnimator.ofFloat(
-							currentViewRef, rotationAxis, -(-90f), 0).setDuration(
+							currentViewRef, rotationAxis, 90f, 0).setDuration(
 							500);
 					rotateAnimationB.addUpdateListener(this);
 					halfAnimatorSet.playTogether(rotateAnimationB);
@@ -1110,7 +1110,7 @@ public class BoardView extends ViewGroup implements
 		// Change in game state
 		if (evt.getPropertyName().equals("changed")) {
 			// End-of-game states get the full board animation
-			if ((!(status == ZEnd.Status.IN_GAME))) {
+			if (status != ZEnd.Status.IN_GAME) {
 				// This reads the status stored by an earlier "status" event, so the game must send
 				// "status" before "changed" for an end state to get the full-board animation.
 				// NEW_GAME and the power-tile statuses fall through to the ordinary tile

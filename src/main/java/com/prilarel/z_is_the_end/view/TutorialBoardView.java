@@ -712,8 +712,8 @@ public class TutorialBoardView extends ViewGroup implements Animator.AnimatorLis
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		int offsetHorizontal = 1 * marginLeft;
-		int offsetVertical = 1 * marginTop;
+		int offsetHorizontal = marginLeft;
+		int offsetVertical = marginTop;
 
 		int xOffset = offsetHorizontal;
 		int yOffset = offsetVertical;
