@@ -74,7 +74,7 @@ public class BuyCoinsFragment extends Fragment implements PropertyChangeListener
         if (activity instanceof OnButtonPressedListener) {
             this.listener = (OnButtonPressedListener) activity;
         } else {
-            throw new IllegalArgumentException("Activity must implement OnStateSelectedListener.");
+            throw new IllegalArgumentException("Activity must implement OnButtonPressedListener.");
         }
     }
 

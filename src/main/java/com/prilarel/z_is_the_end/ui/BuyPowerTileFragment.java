@@ -56,7 +56,7 @@ public class BuyPowerTileFragment extends Fragment implements PropertyChangeList
         // The hosting activity must implement OnButtonPressedListener, because the click listeners
         // reach it through the listener field.
         if (!(activity instanceof OnButtonPressedListener))
-            throw new IllegalArgumentException("Activity must implement OnStateSelectedListener.");
+            throw new IllegalArgumentException("Activity must implement OnButtonPressedListener.");
         listener = (OnButtonPressedListener) activity;
     }
 

@@ -38,7 +38,7 @@ public class HelpFragment extends Fragment{
         if(activity instanceof OnButtonPressedListener){
             listener = (OnButtonPressedListener) activity;
         } else{
-            throw new IllegalArgumentException("Activity must implement OnStateSelectedListener.");
+            throw new IllegalArgumentException("Activity must implement OnButtonPressedListener.");
         }
     }    
     

@@ -81,7 +81,7 @@ public class LevelChooserFragment extends Fragment implements PropertyChangeList
         if (activity instanceof OnButtonPressedListener) {
             this.listener = (OnButtonPressedListener) activity;
         } else {
-            throw new IllegalArgumentException("Activity must implement OnStateSelectedListener.");
+            throw new IllegalArgumentException("Activity must implement OnButtonPressedListener.");
         }
     }
 

@@ -204,7 +204,7 @@ public class MenuFragment extends Fragment implements TutorialListener{
         if (activity instanceof OnButtonPressedListener) {
             this.listener = (OnButtonPressedListener) activity;
         } else {
-            throw new IllegalArgumentException("Activity must implement OnStateSelectedListener.");
+            throw new IllegalArgumentException("Activity must implement OnButtonPressedListener.");
         }
     }
 

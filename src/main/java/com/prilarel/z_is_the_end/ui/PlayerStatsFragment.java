@@ -33,7 +33,7 @@ public class PlayerStatsFragment extends Fragment {
         // The cast below needs the activity to implement OnButtonPressedListener, so attaching to
         // any other activity fails here rather than on the first click.
         if (!(activity instanceof OnButtonPressedListener)) {
-            throw new IllegalArgumentException("Activity must implement OnStateSelectedListener.");
+            throw new IllegalArgumentException("Activity must implement OnButtonPressedListener.");
         }
         listener = (OnButtonPressedListener) activity;
     }

@@ -36,7 +36,7 @@ public class UsePowerTileFragment extends Fragment implements PropertyChangeList
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (!(activity instanceof OnButtonPressedListener)) {
-            throw new IllegalArgumentException("Activity must implement OnStateSelectedListener.");
+            throw new IllegalArgumentException("Activity must implement OnButtonPressedListener.");
         }
         listener = (OnButtonPressedListener) activity;
     }
