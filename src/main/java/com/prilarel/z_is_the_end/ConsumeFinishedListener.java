@@ -34,8 +34,8 @@ class ConsumeFinishedListener implements IabHelper.OnConsumeFinishedListener {
         }
 
         // Buttons are re-enabled after success, failure and unknown SKUs alike.
-        if(this.activity.infoFragment != null) {
-            this.activity.infoFragment.setBusy(false);
+        if(this.activity.buyCoinsFragment != null) {
+            this.activity.buyCoinsFragment.setBusy(false);
         }
     }
 }

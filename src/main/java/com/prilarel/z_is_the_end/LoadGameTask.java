@@ -61,15 +61,15 @@ class LoadGameTask extends AsyncTask<Void, Void, Void> {
         long delta = 1000L - (System.currentTimeMillis() - startTime);
 
         //load dictionary
-        this.activity.zEndLogic = new WordDictionary();
-        this.activity.zEndLogic.load(activity);
+        this.activity.dictionary = new WordDictionary();
+        this.activity.dictionary.load(activity);
 
         //read screen size
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        this.activity.unusedCounterB = size.x;
-        this.activity.unusedCounterA = size.y;
+        this.activity.screenWidth = size.x;
+        this.activity.screenHeight = size.y;
 
         if (delta > 0) {
             try {

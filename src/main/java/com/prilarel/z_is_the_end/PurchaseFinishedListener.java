@@ -26,15 +26,15 @@ class PurchaseFinishedListener implements IabHelper.OnIabPurchaseFinishedListene
         // consume callback re-enables them instead.
         if (iabResult.isFailure()) {
             // handle error
-            if(this.activity.infoFragment != null) {
-                this.activity.infoFragment.setBusy(false);
+            if(this.activity.buyCoinsFragment != null) {
+                this.activity.buyCoinsFragment.setBusy(false);
             }
             return;
         }
         else if (!this.activity.verifyPurchase(purchase)) {
             // handle failed purchase verification
-            if(this.activity.infoFragment != null) {
-                this.activity.infoFragment.setBusy(false);
+            if(this.activity.buyCoinsFragment != null) {
+                this.activity.buyCoinsFragment.setBusy(false);
             }
             // A verified purchase with any other SKU is not consumed, and the buttons are not
             // re-enabled here.

@@ -35,8 +35,8 @@ class QueryInventoryListener implements IabHelper.QueryInventoryFinishedListener
         // Is it a failure?
         if (iabResult.isFailure()) {
             // handle error
-            if(this.activity.infoFragment != null) {
-                this.activity.infoFragment.setBusy(false);
+            if(this.activity.buyCoinsFragment != null) {
+                this.activity.buyCoinsFragment.setBusy(false);
             }
             // On failure billingReady is left unchanged, so the menu is not shown from here.
             return;

@@ -62,9 +62,9 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 	Player player;
 	boolean billingReady = false;
 	boolean started = false;
-	WordDictionary zEndLogic;
-	int unusedCounterA;
-	int unusedCounterB;
+	WordDictionary dictionary;
+	int screenHeight;
+	int screenWidth;
 	IabHelper billingHelper;
 	final public int defaultTier = 3;
     final public int minTier = 1;
@@ -79,7 +79,7 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
     OnIabPurchaseFinishedListener purchaseListener = new PurchaseFinishedListener(this);
     OnConsumeFinishedListener consumeListener = new ConsumeFinishedListener(this);
     ZEnd.Level level = Level.MEDIUM;
-    BuyCoinsFragment infoFragment = new BuyCoinsFragment();
+    BuyCoinsFragment buyCoinsFragment = new BuyCoinsFragment();
     GameFragment gameFragment = new GameFragment();
     MenuFragment menuFragment = new MenuFragment();
     SplashFragment splashFragment = new SplashFragment();
@@ -442,13 +442,13 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 		Bundle bundle = new Bundle();
 		bundle.putString("TEST", "test");
 		bundle.putSerializable("PLAYER", player);
-		infoFragment.setArguments(bundle);
+		buyCoinsFragment.setArguments(bundle);
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 	    ft.setCustomAnimations(R.animator.slide_bottom_up, 
 			    		       R.animator.slide_bottom_up, 
 			    		       R.animator.slide_bottom_down,
 			    		       R.animator.slide_bottom_down);
-		ft.add(R.id.container, infoFragment);
+		ft.add(R.id.container, buyCoinsFragment);
 	    ft.addToBackStack("BACK");
 	    ft.commit();
 	}
@@ -661,11 +661,11 @@ public class ZisTheEndActivity extends Activity implements OnButtonPressedListen
 		return thisGameState;
 	}
 	
-	/** Returns the game logic object. 
+	/** Returns the word dictionary. 
 	 */
-	public WordDictionary getZEndLogic()
+	public WordDictionary getDictionary()
 	{
-		return zEndLogic;
+		return dictionary;
 	}
 
 	@Override

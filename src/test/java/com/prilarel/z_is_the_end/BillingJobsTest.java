@@ -138,8 +138,8 @@ public class BillingJobsTest {
 
     private View openCoins() throws Exception {
         activity.menuFragment.getView().findViewById(R.id.buyCoinsButton).performClick();
-        AppRunner.waitFor(() -> activity.infoFragment.isResumed());
-        View panel = activity.infoFragment.getView();
+        AppRunner.waitFor(() -> activity.buyCoinsFragment.isResumed());
+        View panel = activity.buyCoinsFragment.getView();
         assertButtons(panel, true);
         assertEquals("COINS: 25", text(panel));
         return panel;

@@ -76,9 +76,9 @@ public class BuyPowerTileJobsTest {
         assertEnabled(list, true, true, false, true, true, true, true);
 
         activity.findViewById(R.id.moreButton).performClick();
-        AppRunner.waitFor(() -> activity.infoFragment.isResumed());
+        AppRunner.waitFor(() -> activity.buyCoinsFragment.isResumed());
         assertEquals("COINS: 10",
-                text(activity.infoFragment.getView().findViewById(R.id.coinsTextView)));
+                text(activity.buyCoinsFragment.getView().findViewById(R.id.coinsTextView)));
     }
 
     @Test

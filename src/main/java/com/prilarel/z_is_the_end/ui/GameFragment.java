@@ -169,7 +169,7 @@ public class GameFragment extends Fragment implements PropertyChangeListener, Tu
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (!(activity instanceof OnButtonPressedListener))
-            throw new IllegalArgumentException("Activity must implement OnStateSelectedListener.");
+            throw new IllegalArgumentException("Activity must implement OnButtonPressedListener.");
         // Every button listener in this fragment forwards through this field, so the activity must
         // implement OnButtonPressedListener.
         listener = (OnButtonPressedListener) activity;
@@ -206,7 +206,7 @@ public class GameFragment extends Fragment implements PropertyChangeListener, Tu
         game.setGameState(gameState);
         game.addChangeListener(this);
         game.setPlayer(player);
-        game.setDictionary(((ZisTheEndActivity) getActivity()).getZEndLogic());
+        game.setDictionary(((ZisTheEndActivity) getActivity()).getDictionary());
 
         // Inflate the game layout
         final View rootView = inflater.inflate(R.layout.game_layout, container, false);

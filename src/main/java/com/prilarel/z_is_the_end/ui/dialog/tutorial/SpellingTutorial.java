@@ -49,7 +49,7 @@ public class SpellingTutorial extends BoardTutorialDialog implements TutorialSte
         boardView.setGame(game);
         
         //Set the dictionary
-        game.setDictionary(((ZisTheEndActivity)getActivity()).getZEndLogic());
+        game.setDictionary(((ZisTheEndActivity)getActivity()).getDictionary());
     	// The host activity must be a ZisTheEndActivity, whose logic supplies the dictionary set
     	// just above.
     	game.loadBoard(board);
