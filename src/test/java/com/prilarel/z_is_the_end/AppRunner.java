@@ -1,11 +1,16 @@
 package com.prilarel.z_is_the_end;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prilarel.z_is_the_end.view.TileLabelView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +41,18 @@ public final class AppRunner {
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
+        }
+    }
+
+    /** Fails when a shown tile label reaches below its parent, which would cut its tiles off. */
+    public static void assertTileLabelsWhole(View view) {
+        if (view instanceof TileLabelView && view.isShown()) {
+            assertTrue(view.getBottom() + " > " + ((View) view.getParent()).getHeight(),
+                    view.getBottom() <= ((View) view.getParent()).getHeight());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertTileLabelsWhole(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 }

@@ -67,10 +67,13 @@ public class MenuJobsTest {
         assertTrue(d.isShowing());
         assertEquals("Welcome - [1 of 6]", shadowOf(d).getTitle().toString());
         assertFalse(d.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
+        AppRunner.assertTileLabelsWhole(d.getWindow().getDecorView());
         for (int step = 2; step <= 6; step++) {
             assertTrue(prefs().getBoolean("first_time", true));
             d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
             assertEquals("Welcome - [" + step + " of 6]", shadowOf(d).getTitle().toString());
+            AppRunner.assertTileLabelsWhole(d.getWindow().getDecorView());
         }
         assertEquals("Want to view this again?", text(d.findViewById(android.R.id.content), R.id.title_textview));
         assertEquals("Exit", d.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());

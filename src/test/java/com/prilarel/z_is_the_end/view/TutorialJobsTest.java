@@ -75,9 +75,11 @@ public class TutorialJobsTest {
         next(spelling);
 
         AlertDialog playing = step("PlayingTutorialDialog", "Learn how to play - [4 of 7]");
+        AppRunner.assertTileLabelsWhole(playing.getWindow().getDecorView());
         for (int i = 5; i <= 7; i++) {
             next(playing);
             assertEquals("Learn how to play - [" + i + " of 7]", shadowOf(playing).getTitle().toString());
+            AppRunner.assertTileLabelsWhole(playing.getWindow().getDecorView());
         }
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("first_time_tutorial", true));
         assertEquals("READY TO PLAY?", playing.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
